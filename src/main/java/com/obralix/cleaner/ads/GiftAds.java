@@ -1,0 +1,74 @@
+package com.obralix.cleaner.ads;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
+import com.obralix.cleaner.App;
+import com.obralix.cleaner.util.AppConstants;
+import com.obralix.cleaner.util.SupportLogger;
+
+/**
+ * Same lifecycle as FullScreenAds but for the gift unit, and it forwards a() and c() to an
+ * optional listener.
+ */
+public class GiftAds {
+    private static InterstitialAd giftAd;
+    private static AdListener giftListener;
+
+    public static void loadAd() {
+        if (giftAd == null){
+            giftAd = BannerAds.createInterstitialAd(App.getInstance(), new AdListener() {
+
+                @Override
+                public void c() {
+                    super.c();
+                    if (giftListener != null) giftListener.c();
+                    // Requests the next ad straight away so a later isAdReady() can succeed.
+                    giftAd.loadAd(AppConstants.adRequest);
+                }
+
+                @Override
+                public void onAdFailedToLoad(int errorCode) {
+                    SupportLogger.log("GiftAdsUtils onAdFailedToLoad");
+                    super.onAdFailedToLoad(errorCode);
+                }
+
+                @Override
+                public void a() {
+                    super.a();
+                    if (giftListener != null) giftListener.a();
+                    SupportLogger.log("GiftAdsUtils onAdLoaded");
+                }
+            });
+        }
+    }
+
+    /**
+     * Only one listener is kept: a new call replaces the old one, and null stops forwarding.
+     */
+    public static void setGiftListener(AdListener listener) {
+        giftListener = listener;
+    }
+
+    public static void showAd() {
+        if (isAdReady()) {
+            giftAd.b();
+        }
+    }
+
+    /**
+     * Returns false until an ad is ready; the first call only creates the interstitial and starts
+     * loading.
+     */
+    public static boolean isAdReady() {
+        if (BannerAds.isProVersion()) {
+            return false;
+        }
+
+        if (giftAd!=null && giftAd.a()) {
+            return true;
+        } else {
+            loadAd();
+        }
+        return false;
+    }
+}

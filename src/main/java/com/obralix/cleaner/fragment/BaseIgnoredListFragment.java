@@ -1,0 +1,49 @@
+package com.obralix.cleaner.fragment;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import butterknife.BindView;
+
+import com.obralix.cleaner.IgnoreListActivity;
+import com.obralix.cleaner.v2.R;
+import com.obralix.cleaner.widget.custom.CustomRecyclerView;
+
+public abstract class BaseIgnoredListFragment extends ButterKnifeFragment {
+    @BindView(R.id.rcv_list_apps)
+    CustomRecyclerView recyclerListApps;
+
+    protected abstract String getEmptyText();
+
+    /**
+     * Search stays hidden until the list reports NORMAL state.
+     */
+    @Override
+    public void initViews(View view) {
+        ((IgnoreListActivity) o()).setSearchVisible(false);
+
+        recyclerListApps.setOnStateChangeListener(state -> {
+
+            // Toggled only while getSearchView().c() is empty; with text present the search is
+            // left as it is.
+            if(TextUtils.isEmpty(((IgnoreListActivity) o()).getSearchView().c())) {
+                ((IgnoreListActivity) o()).setSearchVisible(state == CustomRecyclerView.LoadingState.NORMAL);
+            }
+
+        });
+    }
+
+    /**
+     * Only the emptiness of emptyText matters: empty shows getEmptyText(), anything else the
+     * no-result message.
+     */
+    public void updateEmptyText(String emptyText) {
+        if (TextUtils.isEmpty(emptyText)) {
+            recyclerListApps.setEmptyText(getEmptyText());
+        } else {
+            recyclerListApps.setEmptyText(a(R.string.no_result));
+        }
+
+    }
+
+}

@@ -1,0 +1,155 @@
+package com.obralix.cleaner.widget;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obralix.cleaner.util.SupportLogger;
+import com.obralix.cleaner.util.Utils;
+import com.obralix.cleaner.v2.R;
+
+import io.b.d.d;
+import io.b.h.b_2;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Wraps the search field. onTextChanged and getQuery both trim and lowercase the text, so
+ * listeners and callers see the same form of the query.
+ */
+public class SearchView {
+    b_2<String> searchSubject;
+    @BindView(R.id.edt_search)
+    EditText edtSearch;
+    @BindView(R.id.search_view)
+    View searchView;
+    private SearchListener listener;
+    private Context context;
+    private View rootView;
+
+    public SearchView(Context context, View rootView) {
+        this.context = context;
+        this.rootView = rootView;
+        ButterKnife.bind(this, rootView);
+        // Must run before the text watcher is added, because the watcher pushes into
+        // searchSubject.
+        subscribeSearch();
+        edtSearch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                SupportLogger.log("SearchView onTextChanged");
+                // Every change pushes the normalized text, including the empty string written by
+                // setText("") when clearing.
+                searchSubject.c_(s.toString().trim().toLowerCase());
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+
+        });
+        edtSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    edtSearch.setCursorVisible(false);
+                    Utils.hideKeyboard(context, edtSearch);
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        // The cursor is hidden after a search action and shown again on touch. Returning false
+        // lets the EditText handle the touch normally.
+        edtSearch.setOnTouchListener(this::onEditTouched);
+    }
+
+    private boolean onEditTouched(View v, MotionEvent event) {
+        edtSearch.setCursorVisible(true);
+        return false;
+    }
+
+    public void clearInvalidText() {
+        if (!Utils.isEmpty(edtSearch.getText().toString())) {
+            edtSearch.setText("");
+        }
+    }
+
+    public void setSearchVisibility(int visible) {
+        clearInvalidText();
+        searchView.setVisibility(visible);
+    }
+
+    public View getEditText() {
+        return edtSearch;
+    }
+
+    public String getQuery() {
+        return edtSearch.getText().toString().trim().toLowerCase();
+    }
+
+    public void setSearchListener(SearchListener listener) {
+        this.listener = listener;
+    }
+
+    @OnClick(R.id.img_dimmis)
+    void onClick(View v) {
+
+        switch (v.getId()) {
+            case R.id.img_dimmis:
+                edtSearch.setCursorVisible(true);
+                String str = edtSearch.getText().toString();
+                edtSearch.setText("");
+                // onClear fires only when the field was already empty before the tap. Non-empty
+                // text reaches listeners as "" through the text watcher instead.
+                if (TextUtils.isEmpty(str) && listener != null) {
+                    listener.onClear();
+                }
+                break;
+        }
+    }
+
+    public void hideKeyboard() {
+        if (context != null && edtSearch != null) {
+            Utils.hideKeyboard(context, edtSearch);
+        }
+    }
+
+    private void subscribeSearch() {
+        searchSubject = b_2.b();
+        searchSubject.a(500, TimeUnit.MILLISECONDS)
+                .b(io.b.i.a_2.b())
+                .a(io.b.a.b.a_2.a())
+                .a(new d<String>() {
+                    @Override
+                    public void accept(String str) {
+                        SupportLogger.log(new Object[]{"SearchView accept", str});
+                        if (listener != null) {
+                            listener.onSearch(str);
+                        }
+                    }
+                });
+    }
+
+    public interface SearchListener {
+        void onSearch(String keyword);
+        void onClear();
+    }
+}

@@ -1,0 +1,68 @@
+package com.obralix.cleaner.widget.custom;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.obralix.cleaner.v2.R;
+import com.obralix.cleaner.AttributeResources.Styleable;
+
+/**
+ * Navigation row with an optional icon and tint and a text label.
+ */
+public class NavigationItem extends BaseCustomView {
+    @BindView(R.id.nav_icon)
+    ImageView navIcon;
+    @BindView(R.id.nav_text)
+    TextView navText;
+
+    /**
+     * -1 marks "not set" for both resource ids. It is also the default passed to getResourceId.
+     */
+    private int iconRes = -1;
+    private String text = "";
+    private int tintColorRes = -1;
+
+    public NavigationItem(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void readAttributes(AttributeSet attrs) {
+        // Indexes are positions in Styleable.NavigationItem: 0 icon, 1 text, 2 tint. A missing
+        // text attribute yields null.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationItem, 0, 0);
+        try {
+            iconRes = a.getResourceId(0, -1);
+            text = a.getString(1);
+            tintColorRes = a.getResourceId(2, -1);
+        } finally {
+            a.recycle();
+        }
+    }
+
+    @Override
+    protected void initView() {
+        // The icon and tint are applied only when their attribute was given. Otherwise the
+        // layout's own image and colour stay.
+        if(iconRes != -1) {
+            navIcon.setImageDrawable(getResources().getDrawable(iconRes));
+        }
+
+        if(tintColorRes != -1) {
+            navIcon.setColorFilter(getResources().getColor(tintColorRes));
+        }
+
+        navText.setText(text);
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.item_navigation;
+    }
+
+}
