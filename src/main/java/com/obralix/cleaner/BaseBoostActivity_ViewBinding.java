@@ -18,7 +18,7 @@ public class BaseBoostActivity_ViewBinding implements Unbinder {
   public BaseBoostActivity_ViewBinding(BaseBoostActivity target, View source) {
     this.target = target;
 
-    target.flBannerAdsContainer = Utils.b(source, R.id.fl_banner_ads_container, "field 'flBannerAdsContainer'", FrameLayout.class);
+    target.flBannerAdsContainer = Utils.findRequiredViewAsType(source, R.id.fl_banner_ads_container, "field 'flBannerAdsContainer'", FrameLayout.class);
   }
 
   @Override

@@ -80,8 +80,8 @@ public abstract class BaseShortcutActivity extends Activity {
 
     public void startCleanAnimation() {
         animationView.setVisibility(View.VISIBLE);
-        animationView.b();
-        animationView.a(new AnimatorEndListener() {
+        animationView.playAnimation();
+        animationView.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationEnded(Animator animator) {
                 standardizeCleanResult();
@@ -104,12 +104,12 @@ public abstract class BaseShortcutActivity extends Activity {
 
     public void showCleanResultLayout() {
         SupportLogger.log("BaseShortcutActivity showCleanResultLayout");
-        animationView.d();
+        animationView.cancelAnimation();
         animationView.setVisibility(View.GONE);
 
 
         tvProcessesCount.setText(String.format("%s ", String.valueOf(processesCount)));
-        tvMemoryCleared.setText(String.format(" %s ", SizeFormatter.format(memoryCleared)));
+        tvMemoryCleared.setText(String.format(" %s ", SizeFormatter.toStorageSize(memoryCleared)));
         llCleanResultContainer.setVisibility(View.VISIBLE);
         rlContainer.setClickable(true);
     }

@@ -25,12 +25,12 @@ public class BaseShortcutActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.animationView = Utils.b(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
     // findRequiredView throws when the id is missing, so every subclass layout must contain these
     // ids.
     target.llCleanResultContainer = Utils.findRequiredView(source, R.id.ll_clean_result_container, "field 'llCleanResultContainer'");
-    target.tvProcessesCount = Utils.b(source, R.id.tv_processes_count, "field 'tvProcessesCount'", TextView.class);
-    target.tvMemoryCleared = Utils.b(source, R.id.tv_memory_cleared, "field 'tvMemoryCleared'", TextView.class);
+    target.tvProcessesCount = Utils.findRequiredViewAsType(source, R.id.tv_processes_count, "field 'tvProcessesCount'", TextView.class);
+    target.tvMemoryCleared = Utils.findRequiredViewAsType(source, R.id.tv_memory_cleared, "field 'tvMemoryCleared'", TextView.class);
     view = Utils.findRequiredView(source, R.id.img_close, "field 'imgClose' and method 'onViewClicked'");
     target.imgClose = view;
     // Kept apart from the target field so unbind can still detach the listener after that field is

@@ -88,7 +88,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
     }
 
     @Override
-    public void onProgress(Context context, int position, int total) {
+    public void onScanProgress(Context context, int position, int total) {
 
     }
 

@@ -19,9 +19,9 @@ public class BoostShortCutActivity_ViewBinding extends BaseShortcutActivity_View
 
     this.target = target;
 
-    target.tvProcessCleanedSuffix = Utils.b(source, R.id.tv_process_cleaned_suffix, "field 'tvProcessCleanedSuffix'", TextView.class);
+    target.tvProcessCleanedSuffix = Utils.findRequiredViewAsType(source, R.id.tv_process_cleaned_suffix, "field 'tvProcessCleanedSuffix'", TextView.class);
     // Fills this subclass's own animationView, which hides the base field.
-    target.animationView = Utils.b(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
+    target.animationView = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'animationView'", LottieAnimationView.class);
   }
 
   @Override

@@ -58,7 +58,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
     }
 
     @Override
-    public void onCleanProgress(String appName) {
+    public void onScanProgressUpdated(String appName) {
 
     }
 
@@ -73,7 +73,7 @@ public class CleanShortcutActivity extends BaseShortcutActivity implements Clean
     }
 
     @Override
-    public void onItemsListed(Context context, List<CacheListItem> result) {
+    public void onScanCompleted(Context context, List<CacheListItem> result) {
         // The number of listed cache items is what the screen shows as its process count.
         processesCount = result.size();
     }

@@ -35,7 +35,7 @@ public class CleanerActivity extends BaseBoostActivity implements EasyPermission
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_container);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Without the permission this only sends the request. The fragment appears after code 128
         // is granted and the annotated method runs again.
         requestPermissionForCleaningJunks();
@@ -52,10 +52,10 @@ public class CleanerActivity extends BaseBoostActivity implements EasyPermission
     public void changeContent(Fragment fragment) {
         try {
             SupportLogger.log("CpuCoolerActivity onChangeContent", fragment);
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            transaction.a(R.id.body_container, fragment);
-            transaction.c();
+            transaction.replace(R.id.body_container, fragment);
+            transaction.commit();
             // Cleared only after the commit call returns. Any exception keeps the fragment pending
             // for onResume.
             pendingFragment = null;
@@ -109,14 +109,14 @@ public class CleanerActivity extends BaseBoostActivity implements EasyPermission
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // Send the user to the app settings when a permission is permanently denied
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            new AppSettingsDialog.Builder(this).a().a();
+            new AppSettingsDialog.Builder(this).build().show();
         }
         // Finishes whether or not the settings dialog was shown.
         finish();

@@ -29,7 +29,7 @@ public class CpuCoolerActivity extends BaseBoostActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_frame_container);
         ButterKnife.bind(this);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         showCoolerFragment();
     }
 
@@ -48,10 +48,10 @@ public class CpuCoolerActivity extends BaseBoostActivity {
     public void changeContent(Fragment fragment) {
         try {
             SupportLogger.log("CpuCoolerActivity onChangeContent", fragment);
-            FragmentTransaction transaction = f().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            transaction.a(R.id.body_container, fragment);
-            transaction.c();
+            transaction.replace(R.id.body_container, fragment);
+            transaction.commit();
             // Success clears the pending fragment. Any exception keeps it for a retry.
             pendingFragment = null;
         } catch (Exception e) {

@@ -118,8 +118,8 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     private void setupActionBar() {
         android.support.v7.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.activity_device_info_title).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.activity_device_info_title).toUpperCase());
         }
     }
 
@@ -394,7 +394,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
@@ -403,7 +403,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
      * dialog is shown first.
      */
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this).build().show();
         }

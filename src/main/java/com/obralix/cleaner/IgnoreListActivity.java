@@ -101,8 +101,8 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
     public void showFragment(Fragment fragment) {
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.a(R.id.body_container, fragment);
-        transaction.c();
+        transaction.replace(R.id.body_container, fragment);
+        transaction.commit();
 
         if (searchView != null) {
             if (!TextUtils.isEmpty(searchView.getQuery())) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 
@@ -25,10 +25,10 @@ public class IgnoreListActivity_ViewBinding implements Unbinder {
 
     View view;
     target.viewRoot = Utils.findRequiredView(source, R.id.activity_ignore_apps, "field 'viewRoot'");
-    target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+    target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
     // This single view supplies both the imgLogo field and the onEventClick handler.
     view = Utils.findRequiredView(source, R.id.toolbar_ads, "field 'imgLogo' and method 'onEventClick'");
-    target.imgLogo = Utils.c(view, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+    target.imgLogo = Utils.castView(view, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
     viewToolbarAds = view;
     // DebouncingOnClickListener ignores rapid repeat clicks, so onEventClick can't stack fragment
     // transactions from a double tap.

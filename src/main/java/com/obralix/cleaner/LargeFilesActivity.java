@@ -26,12 +26,14 @@ import com.obralix.cleaner.util.ToastUtils;
 import com.obralix.cleaner.ads.BannerAds;
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.CustomRecyclerView;
+import com.obralix.cleaner.widget.custom.callback.LoadCallback;
 import com.obralix.cleaner.widget.custom.listener.ItemCheckListener;
-import com.obralix.cleaner.widget.custom.listener.LoadCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.apache.commons.collections4.CollectionUtils;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.AppSettingsDialog;
@@ -81,17 +83,17 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         // Reloads on every resume while access is held, but only when the check on the current
         // selection passes. A reload replaces the list, which drops any ticked items.
         if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            if (org.apache.a.a.a_2.a(getSelectedFiles())) {
+            if (CollectionUtils.isEmpty(getSelectedFiles())) {
                 loadFiles();
             }
         }
     }
 
     private void setupActionBar() {
-        ActionBar actionBar = g();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(true);
-            actionBar.a(getString(R.string.activity_large_file_title).toUpperCase());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(R.string.activity_large_file_title).toUpperCase());
         }
     }
 
@@ -107,7 +109,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     private void setupListeners() {
         fileAdapter.setListener(new ItemCheckListener<FileInfo>() {
             @Override
-            public void onItemChecked(FileInfo file, int position) {
+            public void onItemCheckChanged(FileInfo file, int position) {
                 // Select-all shows checked only when every item is ticked. With an empty list 0 ==
                 // 0, so it shows checked.
                 cbSelectAll.setChecked(getSelectedFiles().size() == files.size());
@@ -129,7 +131,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         cbSelectAll.setChecked(!isSelectAll);
         setAllSelected(!isSelectAll);
         cbSelectAll.invalidate();
-        fileAdapter.f();
+        fileAdapter.notifyDataSetChanged();
     }
 
     private void showActionDialog(View view, int position) {
@@ -138,8 +140,8 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         // The dialog receives the FileInfo under this key string, so both sides must use the same
         // key.
         bundle.putSerializable("BUNDLE_KEY_LARGE_FILE_INFO", files.get(position));
-        fragment.g(bundle);
-        fragment.a(f(), "");
+        fragment.setArguments(bundle);
+        fragment.show(getSupportFragmentManager(), "");
     }
 
     private void setAllSelected(boolean selected) {
@@ -173,7 +175,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         tvItemCount.setText((files.size()) + " " + getString(R.string.items));
         tvTotalSize.setText(SizeFormatter.formatSize(totalSize));
         fileAdapter.setFiles(files);
-        fileAdapter.f();
+        fileAdapter.notifyDataSetChanged();
         // Delete and select-all are hidden while nothing is listed.
         btnDelete.setVisibility(files.isEmpty() ? View.GONE : View.VISIBLE);
         cbSelectAllContainer.setVisibility(files.isEmpty() ? View.GONE : View.VISIBLE);
@@ -240,12 +242,12 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
 
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         // The activity finishes either way. The app-settings dialog appears only when some
         // permission was permanently denied.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

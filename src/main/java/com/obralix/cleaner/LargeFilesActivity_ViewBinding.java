@@ -6,13 +6,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.CustomRecyclerView;
 
 /**
  * Looks up each view by id, assigns the activity's fields, and wires the delete button to
- * onViewClicked. a() undoes all of this.
+ * onViewClicked. unbind() undoes all of this.
  */
 public class LargeFilesActivity_ViewBinding implements Unbinder {
     private LargeFilesActivity target;
@@ -22,27 +24,27 @@ public class LargeFilesActivity_ViewBinding implements Unbinder {
     public LargeFilesActivity_ViewBinding(LargeFilesActivity target, View source) {
         this.target = target;
 
-        target.mRecyclerView = butterknife.a.b_2.b(source, R.id.rcv_large_files, "field 'mRecyclerView'", CustomRecyclerView.class);
-        target.tvItemCount = butterknife.a.b_2.b(source, R.id.tv_item_count, "field 'tvItemCount'", TextView.class);
-        target.tvTotalSize = butterknife.a.b_2.b(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rcv_large_files, "field 'mRecyclerView'", CustomRecyclerView.class);
+        target.tvItemCount = Utils.findRequiredViewAsType(source, R.id.tv_item_count, "field 'tvItemCount'", TextView.class);
+        target.tvTotalSize = Utils.findRequiredViewAsType(source, R.id.tv_total_size, "field 'tvTotalSize'", TextView.class);
         View view;
         // The delete button is found once as a plain View. It is kept in deleteView for unbinding
         // and cast to Button for the field.
-        view = butterknife.a.b_2.a(source, R.id.btn_delete, "field 'btnDelete' and method 'onViewClicked'");
-        target.btnDelete = butterknife.a.b_2.c(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
+        view = Utils.findRequiredView(source, R.id.btn_delete, "field 'btnDelete' and method 'onViewClicked'");
+        target.btnDelete = Utils.castView(view, R.id.btn_delete, "field 'btnDelete'", Button.class);
         deleteView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onViewClicked();
             }
         });
-        target.cbSelectAll = butterknife.a.b_2.b(source, R.id.cb_select_all, "field 'cbSelectAll'", RadioButton.class);
-        target.cbSelectAllContainer = butterknife.a.b_2.a(source, R.id.fl_cb_container, "field 'cbSelectAllContainer'");
+        target.cbSelectAll = Utils.findRequiredViewAsType(source, R.id.cb_select_all, "field 'cbSelectAll'", RadioButton.class);
+        target.cbSelectAllContainer = Utils.findRequiredView(source, R.id.fl_cb_container, "field 'cbSelectAllContainer'");
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         LargeFilesActivity target = this.target;
         // A second call throws, because target is set to null on the first call.
         if (target == null) {

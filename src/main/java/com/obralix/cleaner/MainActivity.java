@@ -24,6 +24,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.android.gms.ads.AdListener;
 import com.obralix.cleaner.adapter.HomeAdsPagerAdapter;
 import com.obralix.cleaner.fragment.FragmentRamStorageInfo;
 import com.obralix.cleaner.fragment.dialog.RequestProVersionDialogFragment;
@@ -42,6 +43,7 @@ import com.obralix.cleaner.widget.custom.NonSwipeableViewPager;
 import com.obralix.lib.lib_rate_report;
 
 import io.paperdb.Paper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Home screen with a drawer, a tile grid that opens each tool, a view pager whose height depends
@@ -61,7 +63,7 @@ public class MainActivity extends BaseActivity {
     private int phoneBoostRequestCode = 100;
     private int cleanRequestCode = 101;
     private Handler handler = new Handler();
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private boolean showProDialog;
 
     /**
@@ -107,7 +109,7 @@ public class MainActivity extends BaseActivity {
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
-        toggle.a();
+        toggle.syncState();
 
         Utils.logScreenSize();
 
@@ -118,7 +120,7 @@ public class MainActivity extends BaseActivity {
         layoutParams.height = getViewPagerHeight();
         viewPager.setLayoutParams(layoutParams);
 
-        HomeAdsPagerAdapter pagerAdapter = new HomeAdsPagerAdapter(f());
+        HomeAdsPagerAdapter pagerAdapter = new HomeAdsPagerAdapter(getSupportFragmentManager());
         viewPager.requestLayout();
         viewPager.setAdapter(pagerAdapter);
 
@@ -159,7 +161,7 @@ public class MainActivity extends BaseActivity {
     private void selectDefaultPage() {
         try {
             // Jumps to page 1 without animation. Any failure is only logged.
-            viewPager.a(1, false);
+            viewPager.setCurrentItem(1, false);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -167,7 +169,7 @@ public class MainActivity extends BaseActivity {
 
     private void disposeSubscriptions() {
         // Runs from both onStop and onDestroy.
-        disposables.c();
+        disposables.clear();
     }
 
     @Override
@@ -194,10 +196,10 @@ public class MainActivity extends BaseActivity {
     private void refreshAds() {
         updatePromotionVisibility();
         // Visibility is set once now and again whenever this listener is called back.
-        GiftAds.setGiftListener(new com.google.android.gms.ads.a_2() {
+        GiftAds.setGiftListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 updatePromotionVisibility();
             }
         });
@@ -304,8 +306,8 @@ public class MainActivity extends BaseActivity {
     public void onBackPressed() {
         final DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer first, before any exit handling.
-        if (drawer.g(GravityCompat.START)) {
-            drawer.f(GravityCompat.START);
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
         } else {
             // If the rate dialog was shown, exiting waits for it through the polling runnable.
             // Otherwise the exit dialog appears unless the "lib_rate" flag is set.
@@ -345,7 +347,7 @@ public class MainActivity extends BaseActivity {
 
     private void showExitDialog() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(R.string.msg_exit_app);
+        builder.setTitle(R.string.msg_exit_app);
         final View view = getLayoutInflater().inflate(R.layout.dialog_exit_app, null);
         final LinearLayout secondBannerContainer = view.findViewById(R.id.ll_ads_container_exit);
         LargeBannerAds.showSecondBanner(secondBannerContainer);
@@ -358,19 +360,19 @@ public class MainActivity extends BaseActivity {
             }
         });
 
-        builder.b(view);
-        builder.a(R.string.msg_yes, new DialogInterface.OnClickListener() {
+        builder.setView(view);
+        builder.setPositiveButton(R.string.msg_yes, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 MainActivity.this.finish();
             }
         });
-        builder.b(R.string.msg_no, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.msg_no, new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
 
-        builder.c();
+        builder.show();
     }
 
     private void scheduleExit() {
@@ -393,7 +395,7 @@ public class MainActivity extends BaseActivity {
         // The flag comes from the launch intent and is cleared after the first resume, so later
         // resumes do not show the dialog again.
         if (showProDialog) {
-            new RequestProVersionDialogFragment().a(f(), "");
+            new RequestProVersionDialogFragment().show(getSupportFragmentManager(), "");
         }
         showProDialog = false;
     }
@@ -412,6 +414,6 @@ public class MainActivity extends BaseActivity {
 
     public void closeDrawer() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        drawer.f(GravityCompat.START);
+        drawer.closeDrawer(GravityCompat.START);
     }
 }

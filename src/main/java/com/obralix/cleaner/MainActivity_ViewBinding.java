@@ -5,13 +5,15 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.NavigationView;
 
 /**
  * Assigns three fields and wires six tiles plus the toolbar image. Each clickable view is kept so
- * a() can detach its listener.
+ * unbind() can detach its listener.
  */
 public class MainActivity_ViewBinding implements Unbinder {
     private MainActivity target;
@@ -28,73 +30,73 @@ public class MainActivity_ViewBinding implements Unbinder {
     public MainActivity_ViewBinding(MainActivity target, View source) {
         this.target = target;
 
-        target.flBottomAdsMain = butterknife.a.b_2.b(source, R.id.fl_bottom_ads_main, "field 'flBottomAdsMain'", FrameLayout.class);
+        target.flBottomAdsMain = Utils.findRequiredViewAsType(source, R.id.fl_bottom_ads_main, "field 'flBottomAdsMain'", FrameLayout.class);
         View view;
         // toolbar_ads is both the toolbarLogo field and the target of onClickAds.
-        view = butterknife.a.b_2.a(source, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
-        target.toolbarLogo = butterknife.a.b_2.c(view, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
+        target.toolbarLogo = Utils.castView(view, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
         adsView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickAds();
             }
         });
-        target.navViewContent = butterknife.a.b_2.b(source, R.id.nav_view_content, "field 'navViewContent'", NavigationView.class);
+        target.navViewContent = Utils.findRequiredViewAsType(source, R.id.nav_view_content, "field 'navViewContent'", NavigationView.class);
         // All six tiles share onClickSwitchActivity, which picks a screen by the clicked view's
         // id, so p0 must be passed through.
-        view = butterknife.a.b_2.a(source, R.id.img_phone_boost, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_phone_boost, "method 'onClickSwitchActivity'");
         phoneBoostView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.img_app_locker, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_app_locker, "method 'onClickSwitchActivity'");
         appLockerView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.img_app_manager, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_app_manager, "method 'onClickSwitchActivity'");
         appManagerView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.img_battery_saver, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_battery_saver, "method 'onClickSwitchActivity'");
         batterySaverView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.img_clean, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_clean, "method 'onClickSwitchActivity'");
         cleanView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
-        view = butterknife.a.b_2.a(source, R.id.img_cpu, "method 'onClickSwitchActivity'");
+        view = Utils.findRequiredView(source, R.id.img_cpu, "method 'onClickSwitchActivity'");
         cpuView = view;
-        view.setOnClickListener(new butterknife.a.a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClickSwitchActivity(p0);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         MainActivity target = this.target;
         // A second call throws, because target is cleared on the first.
         if (target == null) {

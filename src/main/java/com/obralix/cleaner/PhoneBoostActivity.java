@@ -54,8 +54,8 @@ public class PhoneBoostActivity extends BaseBoostActivity {
             SupportLogger.log("PhoneBoostActivity onChangeContent", fragment);
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.setCustomAnimations(android.R.animator.fade_in, android.R.animator.fade_out);
-            ft.a(R.id.body_container, fragment);
-            ft.c();
+            ft.replace(R.id.body_container, fragment);
+            ft.commit();
             pendingFragment = null;
         } catch (Exception e) {
             e.printStackTrace();

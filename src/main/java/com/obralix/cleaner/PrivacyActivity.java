@@ -29,7 +29,7 @@ public class PrivacyActivity extends BaseActivity {
     private void setupWebView() {
         // Caching is off and the cache is cleared, so the bundled asset page is loaded fresh each
         // time.
-        webviewPrivacty.getSettings().setAppCacheEnabled(false);
+        webviewPrivacty.getSettings().setCacheMode(android.webkit.WebSettings.LOAD_NO_CACHE);
         webviewPrivacty.clearCache(true);
         webviewPrivacty.loadUrl(getPrivacyUrl());
         webviewPrivacty.setWebViewClient(new WebViewClient() {

@@ -5,7 +5,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 

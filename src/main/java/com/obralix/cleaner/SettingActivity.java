@@ -35,11 +35,12 @@ import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.ItemSetting;
 import com.obralix.cleaner.widget.custom.NotificationHelper;
 
-import io.b.g_2;
-import io.b.h_2;
-import io.b.i_2;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -250,12 +251,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     void detectCountryAndUpdateLanguage() {
         // Country candidates come from the telephony reader and from the cached or fetched code.
         // isNotEmpty screens out blank codes.
-        g_2.a(createSimCountryObservable(), fetchCountryFromServerObservable())
-                .a(SettingActivity::isNotEmpty)
-                .b("US")
-                .b(io.b.i.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(this::showLanguageDialog, this::showDefaultLanguageList);
+        Observable.concat(createSimCountryObservable(), fetchCountryFromServerObservable())
+                .filter(SettingActivity::isNotEmpty)
+                .first("US")
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::showLanguageDialog, this::showDefaultLanguageList);
     }
 
     private static boolean isNotEmpty(String country) {
@@ -331,9 +332,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         DialogUtils.showSingleChoiceDialog(this, arrayList, selectedIndex,
                 (dialog, v) -> {
                     // Picking the entry that was already selected changes nothing.
-                    if (dialog.h() == selectedIndex) {
+                    if (dialog.getSelectedIndex() == selectedIndex) {
                         return;
-                    } else if (dialog.h() == 0) {
+                    } else if (dialog.getSelectedIndex() == 0) {
                         LanguagePreferences.saveLanguage(this, "auto");
                         showRestartDialog();
                     } else {
@@ -341,7 +342,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         // locale's own display name, ignoring case. If nothing matches, nothing is
                         // saved and no restart happens.
                         boolean isFound = false;
-                        String name = arrayList.get(dialog.h());
+                        String name = arrayList.get(dialog.getSelectedIndex());
                         for (String aCODE_LANG : CODE_LANG) {
                             String[] parts = aCODE_LANG.split("-");
                             Locale locale;
@@ -368,10 +369,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * fresh start.
      */
     private void showRestartDialog() {
-        MaterialDialog dialog = new MaterialDialog.Builder(this).b(R.string.msg_restart_to_change_config)
-                .a(false)
-                .b(false)
-                .c();
+        MaterialDialog dialog = new MaterialDialog.Builder(this).content(R.string.msg_restart_to_change_config)
+                .cancelable(false)
+                .canceledOnTouchOutside(false)
+                .show();
         new Handler().postDelayed(() -> restartApp(dialog), 3000L);
     }
 
@@ -386,8 +387,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         startActivity(intent);
     }
 
-    private g_2<String> fetchCountryFromServerObservable() {
-        return g_2.a((i_2<String>) SettingActivity::fetchCountryFromServer);
+    private Observable<String> fetchCountryFromServerObservable() {
+        return Observable.create((ObservableOnSubscribe<String>) SettingActivity::fetchCountryFromServer);
     }
 
     /**
@@ -396,7 +397,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * nothing. A failure during the lookup is only logged, but a failure reading the cache emits
      * "".
      */
-    private static void fetchCountryFromServer(h_2<String> emitter) {
+    private static void fetchCountryFromServer(ObservableEmitter<String> emitter) {
         try {
             String localeCountryCode;
             localeCountryCode = Utils.getCountryCode();
@@ -409,25 +410,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     if (localeCountryCode != null) {
-                        emitter.a(localeCountryCode.toLowerCase());
+                        emitter.onNext(localeCountryCode.toLowerCase());
                     }
                 } catch (Exception ex) {
                     SupportLogger.log(ex);
                 }
             } else {
-                emitter.a(localeCountryCode);
+                emitter.onNext(localeCountryCode);
             }
         } catch (Exception ex) {
-            emitter.a("");
+            emitter.onNext("");
         }
-        emitter.E_();
+        emitter.onComplete();
     }
 
-    private g_2<String> createSimCountryObservable() {
-        return g_2.a((i_2<String>) this::readCountryFromTelephony);
+    private Observable<String> createSimCountryObservable() {
+        return Observable.create((ObservableOnSubscribe<String>) this::readCountryFromTelephony);
     }
 
-    private void readCountryFromTelephony(h_2<String> emitter) {
+    private void readCountryFromTelephony(ObservableEmitter<String> emitter) {
         try {
             final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
@@ -438,21 +439,21 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 {
                     // Locale.US keeps the lower-casing independent of the device locale.
                     countryCode = countryCode.toLowerCase(Locale.US);
-                    emitter.a(countryCode);
+                    emitter.onNext(countryCode);
                 } else if (tm.getPhoneType() != TelephonyManager.PHONE_TYPE_CDMA) // not a CDMA phone
                 {
                     countryCode = tm.getNetworkCountryIso();
                     if (countryCode != null && countryCode.length() == 2) // network country code is available
                     {
                         countryCode = countryCode.toLowerCase(Locale.US);
-                        emitter.a(countryCode);
+                        emitter.onNext(countryCode);
                     }
                 }
             }
         } catch (Exception ex) {
-            emitter.a("");
+            emitter.onNext("");
         }
-        emitter.E_();
+        emitter.onComplete();
     }
     //endregion
 
@@ -482,8 +483,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         GiftAds.setGiftListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 updateAdsLogoVisibility();
             }
         });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.ItemSetting;

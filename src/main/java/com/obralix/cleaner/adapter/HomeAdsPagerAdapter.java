@@ -2,7 +2,7 @@ package com.obralix.cleaner.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obralix.cleaner.ads.BannerAds;
 import com.obralix.cleaner.fragment.FragmentAdsViewPager;
@@ -10,7 +10,7 @@ import com.obralix.cleaner.fragment.FragmentHomeViewPager;
 
 import java.util.ArrayList;
 
-public class HomeAdsPagerAdapter extends p {
+public class HomeAdsPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList<Fragment> fragments = new ArrayList<>();
 
     public HomeAdsPagerAdapter(FragmentManager fm) {

@@ -19,10 +19,10 @@ public class ListAppIgnoreAdapter$ViewHolder_ViewBinding implements Unbinder {
   public ListAppIgnoreAdapter$ViewHolder_ViewBinding(ListAppIgnoreAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgIcon = Utils.b(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
-    target.tvName = Utils.b(source, R.id.tv_name_app, "field 'tvName'", TextView.class);
-    target.imgPlus = Utils.b(source, R.id.img_plus, "field 'imgPlus'", ImageView.class);
-    target.rlContainer = Utils.b(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name_app, "field 'tvName'", TextView.class);
+    target.imgPlus = Utils.findRequiredViewAsType(source, R.id.img_plus, "field 'imgPlus'", ImageView.class);
+    target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
   }
 
   @Override

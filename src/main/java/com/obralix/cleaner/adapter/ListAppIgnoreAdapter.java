@@ -99,7 +99,7 @@ public class ListAppIgnoreAdapter extends RecyclerView.Adapter<ListAppIgnoreAdap
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().c(appInfo);
+                            EventBus.getDefault().post(appInfo);
                         }
                     };
                     // The Handler takes the looper of the clicking thread, so the event is posted

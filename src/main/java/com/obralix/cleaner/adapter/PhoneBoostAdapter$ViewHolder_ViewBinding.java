@@ -16,10 +16,10 @@ public class PhoneBoostAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PhoneBoostAdapter$ViewHolder_ViewBinding(PhoneBoostAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.imgIconApp = Utils.b(source, R.id.img_icon, "field 'imgIconApp'", ImageView.class);
-    target.tvNameApp = Utils.b(source, R.id.tv_name_app, "field 'tvNameApp'", TextView.class);
-    target.tvMemory = Utils.a(source, R.id.tv_memory, "field 'tvMemory'", TextView.class);
-    target.radioButton = Utils.b(source, R.id.choice_radio, "field 'radioButton'", RadioButton.class);
+    target.imgIconApp = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIconApp'", ImageView.class);
+    target.tvNameApp = Utils.findRequiredViewAsType(source, R.id.tv_name_app, "field 'tvNameApp'", TextView.class);
+    target.tvMemory = Utils.findOptionalViewAsType(source, R.id.tv_memory, "field 'tvMemory'", TextView.class);
+    target.radioButton = Utils.findRequiredViewAsType(source, R.id.choice_radio, "field 'radioButton'", RadioButton.class);
     // findViewById returns null when the layout has no item_container, and bind then skips the
     // click listener.
     target.viewContainer = source.findViewById(R.id.item_container);

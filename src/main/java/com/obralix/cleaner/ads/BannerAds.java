@@ -39,7 +39,7 @@ public class BannerAds implements AdUnitIds {
     public static AdView getBannerView() {
         if (bannerView == null) {
             bannerView = new AdView(App.getInstance());
-            bannerView.setAdSize(AdSize.a);
+            bannerView.setAdSize(AdSize.BANNER);
             bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             bannerView.setVisibility(View.VISIBLE);
             bannerView.loadAd(AppConstants.adRequest);
@@ -54,7 +54,7 @@ public class BannerAds implements AdUnitIds {
      */
     public static AdView createBannerView(Context context){
         AdView bannerView = new AdView(context);
-        bannerView.setAdSize(AdSize.a);
+        bannerView.setAdSize(AdSize.BANNER);
         bannerView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         bannerView.setVisibility(View.VISIBLE);
         bannerView.loadAd(AppConstants.adRequest);
@@ -63,24 +63,24 @@ public class BannerAds implements AdUnitIds {
     }
 
     /**
-     * Default listener for banners: on b() it stores open_ads as true and shows a toast when there
-     * is no connection.
+     * Default listener for banners: on onAdOpened() it stores open_ads as true and shows a toast
+     * when there is no connection.
      */
     private static AdListener bannerAdListener = new AdListener() {
         @Override
-        public void b() {
-            super.b();
+        public void onAdOpened() {
+            super.onAdOpened();
             setOpenAdsEnabled(true);
 
-            if (!NetworkUtils.isConnected(App.getInstance())) {
+            if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                 ToastUtils.showToast(R.string.msg_please_check_internet_connect);
             }
         }
     };
 
     /**
-     * Set after the shared banner reaches a() and never reset, so later calls reveal the container
-     * without a new request.
+     * Set after the shared banner reaches onAdLoaded() and never reset, so later calls reveal the
+     * container without a new request.
      */
     private static boolean bannerLoaded = false;
 
@@ -125,19 +125,19 @@ public class BannerAds implements AdUnitIds {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 SupportLogger.logDebug("AdsUtils", "onAdLoaded");
                 bannerLoaded = true;
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 setOpenAdsEnabled(true);
 
-                if (!NetworkUtils.isConnected(App.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     ToastUtils.showToast(R.string.msg_please_check_internet_connect);
                 }
             }
@@ -176,18 +176,18 @@ public class BannerAds implements AdUnitIds {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 SupportLogger.logDebug("AdsUtils", "onAdLoaded");
                 container.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdOpened() {
+                super.onAdOpened();
                 setOpenAdsEnabled(true);
 
-                if (!NetworkUtils.isConnected(App.getInstance())) {
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     ToastUtils.showToast(R.string.msg_please_check_internet_connect);
                 }
             }

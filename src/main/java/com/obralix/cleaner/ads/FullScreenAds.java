@@ -7,8 +7,8 @@ import com.obralix.cleaner.util.AppConstants;
 import com.obralix.cleaner.util.SupportLogger;
 
 /**
- * Keeps a single full-screen interstitial, created on demand and reloaded after each c(), so one
- * object serves every show.
+ * Keeps a single full-screen interstitial, created on demand and reloaded after each onAdClosed(),
+ * so one object serves every show.
  */
 public class FullScreenAds {
     private static InterstitialAd interstitialAd;
@@ -19,10 +19,10 @@ public class FullScreenAds {
             interstitialAd = BannerAds.createOtherInterstitialAd(App.getInstance(), new AdListener() {
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
                     if (adListener != null) {
-                        adListener.c();
+                        adListener.onAdClosed();
                     }
                     // Requests the next ad straight away so a later isAdReady() can succeed.
                     interstitialAd.loadAd(AppConstants.adRequest);
@@ -35,8 +35,8 @@ public class FullScreenAds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     SupportLogger.log("FullScreenAdsUtils onAdLoaded");
                 }
             });
@@ -45,7 +45,7 @@ public class FullScreenAds {
 
     public static void showAd() {
         if (isAdReady()) {
-            interstitialAd.b();
+            interstitialAd.show();
         }
     }
 
@@ -58,7 +58,7 @@ public class FullScreenAds {
             return false;
         }
 
-        if (interstitialAd!=null && interstitialAd.a()) {
+        if (interstitialAd!=null && interstitialAd.isLoaded()) {
             return true;
         } else {
             loadAd();

@@ -7,8 +7,8 @@ import com.obralix.cleaner.util.AppConstants;
 import com.obralix.cleaner.util.SupportLogger;
 
 /**
- * Same lifecycle as FullScreenAds but for the gift unit, and it forwards a() and c() to an
- * optional listener.
+ * Same lifecycle as FullScreenAds but for the gift unit, and it forwards onAdLoaded() and
+ * onAdClosed() to an optional listener.
  */
 public class GiftAds {
     private static InterstitialAd giftAd;
@@ -19,9 +19,9 @@ public class GiftAds {
             giftAd = BannerAds.createInterstitialAd(App.getInstance(), new AdListener() {
 
                 @Override
-                public void c() {
-                    super.c();
-                    if (giftListener != null) giftListener.c();
+                public void onAdClosed() {
+                    super.onAdClosed();
+                    if (giftListener != null) giftListener.onAdClosed();
                     // Requests the next ad straight away so a later isAdReady() can succeed.
                     giftAd.loadAd(AppConstants.adRequest);
                 }
@@ -33,9 +33,9 @@ public class GiftAds {
                 }
 
                 @Override
-                public void a() {
-                    super.a();
-                    if (giftListener != null) giftListener.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    if (giftListener != null) giftListener.onAdLoaded();
                     SupportLogger.log("GiftAdsUtils onAdLoaded");
                 }
             });
@@ -51,7 +51,7 @@ public class GiftAds {
 
     public static void showAd() {
         if (isAdReady()) {
-            giftAd.b();
+            giftAd.show();
         }
     }
 
@@ -64,7 +64,7 @@ public class GiftAds {
             return false;
         }
 
-        if (giftAd!=null && giftAd.a()) {
+        if (giftAd!=null && giftAd.isLoaded()) {
             return true;
         } else {
             loadAd();

@@ -43,7 +43,7 @@ public class LargeBannerAds {
     public static AdView getAdView(int index) {
         if (adViews[index] == null) {
             adViews[index] = new AdView(App.getInstance());
-            adViews[index].setAdSize(AdSize.e);
+            adViews[index].setAdSize(AdSize.LARGE_BANNER);
             adViews[index].setAdUnitId(AdUnitIds.unitIds[index]);
             adViews[index].setVisibility(View.VISIBLE);
             adViews[index].loadAd(AppConstants.adRequest);
@@ -97,7 +97,7 @@ public class LargeBannerAds {
         }
 
         // Replaces the listener from any earlier call for this index. The caller's listener is
-        // forwarded failures and a().
+        // forwarded failures and onAdLoaded().
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
@@ -107,17 +107,17 @@ public class LargeBannerAds {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 viewShown[index] = true;
                 container.setVisibility(View.VISIBLE);
-                listener.a();
+                listener.onAdLoaded();
             }
 
             @Override
-            public void b() {
-                super.b();
-                if (!NetworkUtils.isConnected(App.getInstance())) {
+            public void onAdOpened() {
+                super.onAdOpened();
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     ToastUtils.showToast(R.string.msg_please_check_internet_connect);
                 }
             }

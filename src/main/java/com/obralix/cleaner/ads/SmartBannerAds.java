@@ -43,7 +43,7 @@ public class SmartBannerAds {
     public static AdView getAdView(int index) {
         if (adViews[index] == null) {
             adViews[index] = new AdView(App.getInstance());
-            adViews[index].setAdSize(AdSize.c);
+            adViews[index].setAdSize(AdSize.SMART_BANNER);
             adViews[index].setAdUnitId(AdUnitIds.unitIds[index]);
             adViews[index].setVisibility(View.VISIBLE);
             adViews[index].loadAd(AppConstants.adRequest);
@@ -84,17 +84,17 @@ public class SmartBannerAds {
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 viewShown[index] = true;
                 container.setVisibility(View.VISIBLE);
-                listener.a();
+                listener.onAdLoaded();
             }
 
             @Override
-            public void b() {
-                super.b();
-                if (!NetworkUtils.isConnected(App.getInstance())) {
+            public void onAdOpened() {
+                super.onAdOpened();
+                if (!NetworkUtils.isNetworkAvailable(App.getInstance())) {
                     ToastUtils.showToast(R.string.msg_please_check_internet_connect);
                 }
             }

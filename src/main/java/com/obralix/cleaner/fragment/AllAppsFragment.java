@@ -39,7 +39,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
     @Override
     public void initViews(View v) {
         super.initViews(v);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupList();
     }
 
@@ -51,7 +51,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
     private void setupList() {
         filteredApps = new ArrayList<>();
         availableApps = new ArrayList<>();
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerListApps.setLayoutManager(layoutManager);
         // Read before the task starts, because applyApps excludes these apps.
         ignoredApps = Paper.book().read("list_ignore");
@@ -74,7 +74,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
         if (Utils.isEqualNullSafe(query, lastQuery)) {
             return;
         }
-        appsInstalled = Utils.getInstalledApps(m());
+        appsInstalled = Utils.getInstalledApps(getContext());
         appsInstalled = excludeIgnoredApps(ignoredApps, appsInstalled);
         availableApps.clear();
         availableApps.addAll(appsInstalled);
@@ -92,7 +92,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
         // adapter is null until the load task finishes, so a filter before then only updates the
         // lists.
         if (adapter != null)
-            adapter.f();
+            adapter.notifyDataSetChanged();
         lastQuery = query;
     }
 
@@ -104,7 +104,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
         for (int i = 0; i < ignoredApps.size(); i++) {
             for (int j = 0; j < apps.size(); j++) {
                 if (ignoredApps.get(i).getPackageName().contains(apps.get(j).getPackageName())) {
-                    apps.remove(j);
+                    apps.remove(j--);
                 }
             }
         }
@@ -112,8 +112,8 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so applyApps does not
         // run after this.
         if (loadTask != null)
@@ -129,7 +129,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
             filteredApps.remove(appInfo);
             availableApps.clear();
             availableApps.addAll(filteredApps);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -149,7 +149,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
         }
 
         protected List<AppInfo> loadApps(Void... params) {
-            filteredApps = Utils.getInstalledApps(m());
+            filteredApps = Utils.getInstalledApps(getContext());
             return filteredApps;
         }
 
@@ -157,7 +157,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
             // Any failure here is only printed.
             try {
                 filteredApps = excludeIgnoredApps(ignoredApps, filteredApps);
-                adapter = new ListAllAppAdapter(m(), filteredApps);
+                adapter = new ListAllAppAdapter(getContext(), filteredApps);
                 recyclerListApps.setAdapter(adapter);
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,9 +22,13 @@ import com.obralix.cleaner.util.AppLogger;
 import com.obralix.cleaner.util.SupportLogger;
 import com.obralix.cleaner.ads.GiftAds;
 import com.obralix.cleaner.v2.R;
-import com.obralix.cleaner.widget.custom.anim.AnimatorEndListener;
+import com.obralix.cleaner.widget.custom.listener.AnimatorEndListener;
 
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
@@ -60,21 +64,22 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
      * time and waits nothing.
      */
     private long scanStartTime = 0;
-    io.b.b.a_2 compositeDisposable = new io.b.b.a_2();
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
     private boolean openedIgnoreList = false;
     /**
-     * Starts non-null so the a() calls in finishScanCounter and h() work before any counter was
-     * started.
+     * Starts non-null so the dispose() calls in finishScanCounter and onStop() work before any
+     * counter was started.
      */
-    private io.b.b.b_2 counterDisposable = new io.b.b.a_2();
+    private Disposable counterDisposable = new CompositeDisposable();
     private int scanProgress = 0;
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // When recreated from saved state, o() is finished instead of restarting the scan.
-        if (savedInstanceState != null && o() != null) {
-            o().finish();
+        // When recreated from saved state, getActivity() is finished instead of restarting the
+        // scan.
+        if (savedInstanceState != null && getActivity() != null) {
+            getActivity().finish();
         }
 
         imgIgnoreList.setOnClickListener(this::openIgnoreList);
@@ -96,7 +101,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
 
     private void openIgnoreList(View view) {
         openedIgnoreList = true;
-        a(new Intent(m(), IgnoreListActivity.class));
+        startActivity(new Intent(getContext(), IgnoreListActivity.class));
     }
 
     private static void onGiftAdsClick(View view) {
@@ -110,8 +115,8 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     protected abstract void setTitleText(String titleText);
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         AppLogger.log("BaseBoostFragment onResume");
 
         // The flag is set when the ignore list opens and is not cleared here, so every later run
@@ -121,12 +126,12 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         }
 
         updateGiftAdsVisibility();
-        // Replaced on every run and set to null in i(); its a() callback re-checks whether the
-        // gift icon shows.
+        // Replaced on every run and set to null in onDestroyView(); its onAdLoaded() callback
+        // re-checks whether the gift icon shows.
         AdListener giftListener = new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 updateGiftAdsVisibility();
             }
@@ -156,13 +161,13 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         flScanAnimContainer.animate().alphaBy(0f).alpha(1f).setDuration(500)
                 .setListener(new AnimatorEndListener() {
                     @Override
-                    public void onAnimateEnd(Animator animation) {
+                    public void onAnimationEnded(Animator animation) {
                         AppLogger.log("BaseBoostFragment startScanAnim onAnimateEnd");
                         // The fade can end after the bindings were cleared, hence the null checks.
                         if (lottieScanningAnim != null) {
                             lottieScanningAnim.setVisibility(View.VISIBLE);
                             lottieScanningAnim.setAnimation(getScanAnimFileName());
-                            lottieScanningAnim.b();
+                            lottieScanningAnim.playAnimation();
                             if (tvScanning != null) {
                                 tvScanning.setVisibility(View.VISIBLE);
                             }
@@ -177,8 +182,8 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     @SuppressLint({"CheckResult", "SetTextI18n"})
     private void startScanCounter() {
         scanProgress = 0;
-        counterDisposable = g_2.a(0, 30, TimeUnit.MILLISECONDS).a(io.b.a.b.a_2.a())
-                .a((io.b.d.d<Long>) this::updateScanCounter);
+        counterDisposable = Observable.interval(0, 30, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::updateScanCounter);
     }
 
     private void updateScanCounter(Long aLong) {
@@ -194,10 +199,10 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
 
         // At 96 the text is no longer updated, so this phase never shows more than 95%.
         if (scanProgress > 95) {
-            counterDisposable.a();
+            counterDisposable.dispose();
         } else {
             if (tvScanning != null) {
-                tvScanning.setText(a(R.string.text_scanning) + " " + scanProgress + "%");
+                tvScanning.setText(getString(R.string.text_scanning) + " " + scanProgress + "%");
             }
         }
     }
@@ -205,11 +210,11 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     // Runs the percentage up to 100 within the given duration
     private void finishScanCounter(long duration) {
         AppLogger.log("BaseBoostFragment finishScanProcessTextCounter duration ", duration);
-        counterDisposable.a();
+        counterDisposable.dispose();
         // Spreads the remaining points over the duration with integer division, e.g. 2200 ms at
         // 40% gives 2200 / 60 = 36 ms per point.
-        counterDisposable = g_2.a(0, duration / (100 - scanProgress), TimeUnit.MILLISECONDS).a(io.b.a.b.a_2.a())
-                .a((io.b.d.d<Long>) this::updateFinishCounter);
+        counterDisposable = Observable.interval(0, duration / (100 - scanProgress), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::updateFinishCounter);
     }
 
     private void updateFinishCounter(Long aLong) {
@@ -217,10 +222,10 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         AppLogger.log("BaseBoostFragment finishScanProcessTextCounter", scanProgress, aLong);
         // The text ends at 100%; the tick reaching 101 does not update it.
         if (scanProgress > 100) {
-            counterDisposable.a();
+            counterDisposable.dispose();
         } else {
             if (tvScanning != null) {
-                tvScanning.setText(a(R.string.text_scanning) + " " + scanProgress + "%");
+                tvScanning.setText(getString(R.string.text_scanning) + " " + scanProgress + "%");
             }
         }
     }
@@ -231,7 +236,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     // Keeps the scan animation visible for at least 3 seconds
     @SuppressLint("CheckResult")
     public void scheduleHideScanAnim() {
-        if (!u()) {
+        if (!isAdded()) {
             return;
         }
         // E.g. a scan started 1200 ms ago waits 1800 ms more; at 3000 ms or later this stays 0 and
@@ -248,8 +253,8 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
             finishScanCounter(timeRemaining + 200);
         }
 
-        compositeDisposable.a(io.b.m.a(timeRemaining, TimeUnit.MILLISECONDS, io.b.a.b.a_2.a())
-                .a((io.b.d.d<Long>) this::onHideScanAnimDelay));
+        compositeDisposable.add(Observable.timer(timeRemaining, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onHideScanAnimDelay));
     }
 
     private void onHideScanAnimDelay(Long aLong) {
@@ -261,19 +266,19 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         flScanAnimContainer.animate().alpha(0f).setDuration(500)
                 .setListener(new AnimatorEndListener() {
                     @Override
-                    public void onAnimateEnd(Animator animator) {
+                    public void onAnimationEnded(Animator animator) {
                         if (flScanAnimContainer != null) {
                             flScanAnimContainer.setVisibility(View.GONE);
                         }
                         if (lottieScanningAnim != null) {
-                            lottieScanningAnim.d();
+                            lottieScanningAnim.cancelAnimation();
                             lottieScanningAnim.setVisibility(View.GONE);
                         }
 
                         // Banner goes back to white after the scan overlay; playBoostAnimation
                         // sets it transparent.
                         try {
-                            BaseBoostActivity baseBoostActivity = (BaseBoostActivity) o();
+                            BaseBoostActivity baseBoostActivity = (BaseBoostActivity) getActivity();
                             if (baseBoostActivity != null && baseBoostActivity.getResources() != null)
                                 baseBoostActivity.setBannerBackgroundColor(baseBoostActivity.getResources().getColor(R.color.white));
                         } catch (Resources.NotFoundException e) {
@@ -295,17 +300,17 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     protected abstract void stopAnimations();
 
     @Override
-    public void h() {
-        super.h();
+    public void onStop() {
+        super.onStop();
         stopAnimations();
-        counterDisposable.a();
+        counterDisposable.dispose();
     }
 
     @Override
-    public void i() {
-        compositeDisposable.c();
+    public void onDestroyView() {
+        compositeDisposable.clear();
         GiftAds.setGiftListener(null);
-        super.i();
+        super.onDestroyView();
     }
 
     public void playBoostAnimation() {
@@ -314,9 +319,9 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         String boostAnimFileName = getBoostAnimFileName();
 
         viewAnimation.setAnimation(boostAnimFileName);
-        viewAnimation.b();
+        viewAnimation.playAnimation();
 
-        viewAnimation.a(new AnimatorEndListener() {
+        viewAnimation.addAnimatorListener(new AnimatorEndListener() {
             @Override
             public void onAnimationStart(Animator animator) {
                 SupportLogger.log("BaseBoostFragment onAnimationStart");
@@ -326,9 +331,9 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
                 try {
                     prepareBoostAction();
                     if (getCounterDelay() != -1 && compositeDisposable != null) {
-                        compositeDisposable.a(g_2.a(0).a(getCounterDelay(), TimeUnit.MILLISECONDS)
-                                .a(io.b.a.b.a_2.a())
-                                .a((io.b.d.d<Integer>) this::onBoostDelayElapsed));
+                        compositeDisposable.add(Observable.just(0).delay(getCounterDelay(), TimeUnit.MILLISECONDS)
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe((Consumer<Integer>) this::onBoostDelayElapsed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -341,7 +346,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
             }
 
             @Override
-            public void onAnimateEnd(Animator animator) {
+            public void onAnimationEnded(Animator animator) {
                 SupportLogger.log("BaseBoostFragment onAnimateEnd");
                 // Only the -1 case finishes here, so onBoostFinished runs once per animation.
                 if (getCounterDelay() == -1) {
@@ -350,7 +355,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
             }
         });
 
-        ((BaseBoostActivity) o()).setBannerBackgroundColor(m().getResources().getColor(R.color.transparent));
+        ((BaseBoostActivity) getActivity()).setBannerBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }
 
     protected abstract void onBoostFinished();
@@ -400,7 +405,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     public boolean skipBoostIfJustBoosted() {
         if (isDeviceHasJustBeenBoosted()) {
             Paper.book().write("ram_cleaner", 0L);
-            ((BaseBoostActivity) o()).setPendingBack(true);
+            ((BaseBoostActivity) getActivity()).setPendingBack(true);
             onBoostFinished();
             scheduleHideScanAnim();
             return true;

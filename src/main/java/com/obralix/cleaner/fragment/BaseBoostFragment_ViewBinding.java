@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obralix.cleaner.v2.R;
@@ -19,32 +19,32 @@ public class BaseBoostFragment_ViewBinding implements Unbinder {
   private BaseBoostFragment target;
 
   /**
-   * Held so a() can detach the click listener from the same view.
+   * Held so unbind() can detach the click listener from the same view.
    */
   private View reScanClickView;
 
   public BaseBoostFragment_ViewBinding(BaseBoostFragment target, View source) {
     this.target = target;
 
-    target.lottieScanningAnim = b_2.b(source, R.id.lottie_scanning_anim, "field 'lottieScanningAnim'", LottieAnimationView.class);
-    target.flScanAnimContainer = b_2.a(source, R.id.fl_scan_anim_container, "field 'flScanAnimContainer'");
-    target.tvScanning = b_2.b(source, R.id.tv_scanning, "field 'tvScanning'", TextView.class);
-    target.imgGiftAds = b_2.b(source, R.id.toolbar_ads, "field 'imgGiftAds'", ImageView.class);
-    target.imgIgnoreList = b_2.b(source, R.id.img_toolbar_ignore, "field 'imgIgnoreList'", ImageView.class);
-    target.viewAnimation = b_2.b(source, R.id.animation_view, "field 'viewAnimation'", LottieAnimationView.class);
-    View view = b_2.a(source, R.id.fbtn_re_scan, "field 'fbtnReScan' and method 'onClickReScan'");
-    target.fbtnReScan = b_2.c(view, R.id.fbtn_re_scan, "field 'fbtnReScan'", FloatingActionButton.class);
+    target.lottieScanningAnim = Utils.findRequiredViewAsType(source, R.id.lottie_scanning_anim, "field 'lottieScanningAnim'", LottieAnimationView.class);
+    target.flScanAnimContainer = Utils.findRequiredView(source, R.id.fl_scan_anim_container, "field 'flScanAnimContainer'");
+    target.tvScanning = Utils.findRequiredViewAsType(source, R.id.tv_scanning, "field 'tvScanning'", TextView.class);
+    target.imgGiftAds = Utils.findRequiredViewAsType(source, R.id.toolbar_ads, "field 'imgGiftAds'", ImageView.class);
+    target.imgIgnoreList = Utils.findRequiredViewAsType(source, R.id.img_toolbar_ignore, "field 'imgIgnoreList'", ImageView.class);
+    target.viewAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'viewAnimation'", LottieAnimationView.class);
+    View view = Utils.findRequiredView(source, R.id.fbtn_re_scan, "field 'fbtnReScan' and method 'onClickReScan'");
+    target.fbtnReScan = Utils.castView(view, R.id.fbtn_re_scan, "field 'fbtnReScan'", FloatingActionButton.class);
     reScanClickView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClickReScan();
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     BaseBoostFragment target = this.target;
     // Clearing twice throws; afterwards the fragment fields are null, so fragment callbacks
     // running later must check them.

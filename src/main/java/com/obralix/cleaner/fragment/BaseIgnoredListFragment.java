@@ -20,14 +20,14 @@ public abstract class BaseIgnoredListFragment extends ButterKnifeFragment {
      */
     @Override
     public void initViews(View view) {
-        ((IgnoreListActivity) o()).setSearchVisible(false);
+        ((IgnoreListActivity) getActivity()).setSearchVisible(false);
 
         recyclerListApps.setOnStateChangeListener(state -> {
 
-            // Toggled only while getSearchView().c() is empty; with text present the search is
+            // Toggled only while getSearchView().getQuery() is empty; with text present the search is
             // left as it is.
-            if(TextUtils.isEmpty(((IgnoreListActivity) o()).getSearchView().c())) {
-                ((IgnoreListActivity) o()).setSearchVisible(state == CustomRecyclerView.LoadingState.NORMAL);
+            if(TextUtils.isEmpty(((IgnoreListActivity) getActivity()).getSearchView().getQuery())) {
+                ((IgnoreListActivity) getActivity()).setSearchVisible(state == CustomRecyclerView.LoadingState.NORMAL);
             }
 
         });
@@ -41,9 +41,16 @@ public abstract class BaseIgnoredListFragment extends ButterKnifeFragment {
         if (TextUtils.isEmpty(emptyText)) {
             recyclerListApps.setEmptyText(getEmptyText());
         } else {
-            recyclerListApps.setEmptyText(a(R.string.no_result));
+            recyclerListApps.setEmptyText(getString(R.string.no_result));
         }
 
+    }
+
+    /**
+     * True once the fragment is added and its list view is bound.
+     */
+    public boolean isReady() {
+        return isAdded() && recyclerListApps != null;
     }
 
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 /**
  * this fragment inflates the layout given by getLayoutId()
  * and binds it with butterKnife in onCreateView;
- * the bindings are released again in i()
+ * the bindings are released again in onDestroyView()
  */
 public abstract class ButterKnifeFragment extends Fragment {
 
@@ -34,7 +34,7 @@ public abstract class ButterKnifeFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View v = inflater.inflate(getLayoutId(), container, false);
-        // Kept so that i() releases exactly these bindings.
+        // Kept so that onDestroyView() releases exactly these bindings.
         unbinder = ButterKnife.bind(this, v);
         // Runs after binding, so subclasses can already use their bound fields here.
         initViews(v);
@@ -43,8 +43,8 @@ public abstract class ButterKnifeFragment extends Fragment {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbinder is set only in onCreateView, so this requires that onCreateView ran.
         unbinder.unbind();
     }

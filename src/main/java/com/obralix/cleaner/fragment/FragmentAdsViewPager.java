@@ -1,7 +1,7 @@
 package com.obralix.cleaner.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,7 +18,7 @@ import com.obralix.cleaner.ads.LargeBannerAds;
 import com.obralix.cleaner.ads.SmartBannerAds;
 import com.obralix.cleaner.v2.R;
 
-public class FragmentAdsViewPager extends g {
+public class FragmentAdsViewPager extends Fragment {
 
 
     @BindView(R.id.ads_container)
@@ -32,7 +32,7 @@ public class FragmentAdsViewPager extends g {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.ads_viewpager, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
 
         updatePlaceholderVisibility();
 
@@ -51,17 +51,17 @@ public class FragmentAdsViewPager extends g {
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
 
         SupportLogger.log("FragmentAdsViewPager onResume");
 
-        // A new listener and banner request on every run; the callbacks check for null because i()
-        // clears the bindings.
+        // A new listener and banner request on every run; the callbacks check for null because
+        // onDestroyView() clears the bindings.
         AdListener listener = new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
 
                 // INVISIBLE rather than GONE, so the placeholder keeps its space.
                 if (imgAdsViewPagerPlaceholder != null)
@@ -88,8 +88,8 @@ public class FragmentAdsViewPager extends g {
     }
 
     @Override
-    public void i() {
-        super.i();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

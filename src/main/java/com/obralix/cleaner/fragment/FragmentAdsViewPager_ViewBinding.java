@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 
@@ -15,15 +15,15 @@ public class FragmentAdsViewPager_ViewBinding implements Unbinder {
   public FragmentAdsViewPager_ViewBinding(FragmentAdsViewPager target, View source) {
     this.target = target;
 
-    target.viewAds = b_2.b(source, R.id.ads_container, "field 'viewAds'", ViewGroup.class);
-    target.imgAdsViewPagerPlaceholder = b_2.b(source, R.id.img_ads_view_pager_placeholder, "field 'imgAdsViewPagerPlaceholder'", ImageView.class);
+    target.viewAds = Utils.findRequiredViewAsType(source, R.id.ads_container, "field 'viewAds'", ViewGroup.class);
+    target.imgAdsViewPagerPlaceholder = Utils.findRequiredViewAsType(source, R.id.img_ads_view_pager_placeholder, "field 'imgAdsViewPagerPlaceholder'", ImageView.class);
   }
 
   /**
    * Throws if cleared twice; afterwards both fields are null, which the ad listener checks for.
    */
   @Override
-  public void a() {
+  public void unbind() {
     FragmentAdsViewPager target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -35,13 +35,15 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
 
     /**
-     * Separate unbinder for the fields declared here; released in i() after the parent's teardown.
+     * Separate unbinder for the fields declared here; released in onDestroyView() after the
+     * parent's teardown.
      */
     Unbinder unbinder3;
     private int estimatedTime = 0;
     private BroadcastReceiver batteryReceiver;
     /**
-     * The first z() run only sets the flag; the receiver is registered from the second run on.
+     * The first onResume() run only sets the flag; the receiver is registered from the second
+     * run on.
      */
     private boolean wasResumed = false;
 
@@ -52,24 +54,24 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     private static long lastScanTime2 = 0;
 
     @Override
-    public void setupViews() {
-        super.setupViews();
+    public void updateGiftAdsVisibility() {
+        super.updateGiftAdsVisibility();
         tvNameActivity.setText(R.string.battery_saver);
-        clearButton.setText(a(R.string.save_battery));
-        tvTitleEstimatedTime.setText(a(R.string.estimated) + "\n" + a(R.string.battery_life));
-        rcvPhoneBoost.setEmptyText(a(R.string.no_power_consuming_app_found));
+        clearButton.setText(getString(R.string.save_battery));
+        tvTitleEstimatedTime.setText(getString(R.string.estimated) + "\n" + getString(R.string.battery_life));
+        rcvPhoneBoost.setEmptyText(getString(R.string.no_power_consuming_app_found));
         // Initial value only; later updates come from the battery receiver.
-        estimatedTime = DeviceUtils.getBatteryRemainingTime(o());
+        estimatedTime = DeviceUtils.getBatteryRemainingTime(getActivity());
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_battery_saver;
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         if (wasResumed) {
             showKillingApps();
         }
@@ -85,7 +87,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
             batteryReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    estimatedTime = DeviceUtils.getBatteryRemainingTime(m());
+                    estimatedTime = DeviceUtils.getBatteryRemainingTime(getContext());
 
                     tvEstimateTimeBattery.showTime(estimatedTime);
                 }
@@ -93,7 +95,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
         // ACTION_BATTERY_CHANGED is sticky, so registering delivers the current battery state
         // right away.
         IntentFilter intentFilter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        m().registerReceiver(batteryReceiver, intentFilter);
+        getContext().registerReceiver(batteryReceiver, intentFilter);
 
 
     }
@@ -109,8 +111,8 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public PhoneBoostAdapter createAdapter() {
-        return new BatterySaverAdapter(m(), appList);
+    public PhoneBoostAdapter startScanCounter() {
+        return new BatterySaverAdapter(getContext(), appList);
     }
 
     @Override
@@ -119,13 +121,13 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public void setLastScanTime(long lastScanTime) {
+    public void finishScanCounter(long lastScanTime) {
         lastScanTime2 = lastScanTime;
     }
 
     @Override
-    public String getClosingMessage() {
-        return p().getString(R.string.close_power_consuming_app) + "\n";
+    public String getCloseHeatingAppText() {
+        return getResources().getString(R.string.close_power_consuming_app) + "\n";
     }
 
     @Override
@@ -140,12 +142,12 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
     @Override
     protected String getJustBoostedText() {
-        return a(R.string.your_battery_has_just_been_saved);
+        return getString(R.string.your_battery_has_just_been_saved);
     }
 
     @Override
-    public void postSuccessEvent() {
-        org.greenrobot.eventbus.c.a().c(new FragmentBatterySaverSuccess());
+    public void bindListeners() {
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentBatterySaverSuccess());
     }
 
     @Override
@@ -165,20 +167,20 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        unbinder3 = ButterKnife.a(this, view);
+        unbinder3 = ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
-        unbinder3.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder3.unbind();
 
         // Throws when the receiver was never registered, e.g. if the screen closed before a second
-        // z() run.
+        // onResume() run.
         try {
-            o().unregisterReceiver(batteryReceiver);
+            getActivity().unregisterReceiver(batteryReceiver);
         } catch (Exception e) {
             e.printStackTrace();
         }

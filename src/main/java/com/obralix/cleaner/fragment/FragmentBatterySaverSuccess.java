@@ -22,7 +22,7 @@ public class FragmentBatterySaverSuccess extends FragmentCleanSusscess {
     TimeCounter tvEstimateTimeBattery;
 
     /**
-     * Binds tvEstimateTimeBattery separately from the parent; released in i().
+     * Binds tvEstimateTimeBattery separately from the parent; released in onDestroyView().
      */
     Unbinder unbinder;
 
@@ -37,14 +37,14 @@ public class FragmentBatterySaverSuccess extends FragmentCleanSusscess {
         tvNameActivity.setText(R.string.battery_saver);
         // Guarded because the view may not be bound.
         if(tvDeviceHasJustClean!=null){
-            tvDeviceHasJustClean.setText(a(R.string.your_battery_has_just_been_saved));
+            tvDeviceHasJustClean.setText(getString(R.string.your_battery_has_just_been_saved));
         }
     }
 
     @Override
     public void showDataSize() {
         // The target time is set before counting starts.
-        final int estimateTime = DeviceUtils.getBatteryExtendedTime(o());
+        final int estimateTime = DeviceUtils.getBatteryExtendedTime(getActivity());
 
         tvEstimateTimeBattery.setTime(estimateTime);
         tvEstimateTimeBattery.startCounting();
@@ -54,13 +54,13 @@ public class FragmentBatterySaverSuccess extends FragmentCleanSusscess {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
-        unbinder.a();
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
     }
 }

@@ -3,7 +3,7 @@ package com.obralix.cleaner.fragment;
 import android.view.View;
 import android.widget.TextView;
 
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.TimeCounter;

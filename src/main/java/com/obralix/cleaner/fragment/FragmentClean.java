@@ -39,8 +39,12 @@ import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.CustomRecyclerView;
 import com.obralix.cleaner.widget.custom.NotificationHelper;
 
-import io.b.d.d;
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
@@ -48,7 +52,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.Subscribe;
 
 public class FragmentClean extends BaseBoostFragment implements CleanerService.CleanerListener {
     /**
@@ -72,30 +76,30 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     LinearLayout bottom_lin;
     @BindView(R.id.tv_name_activity)
     TextView tvNameActivity;
-    @BindView(R.id.text_counter)
+    @BindView(R.id.textCounter)
     TextView textCounter;
-    @BindView(R.id.tv_des)
+    @BindView(R.id.tv_description)
     TextView tvDes;
-    @BindView(R.id.tv_size)
+    @BindView(R.id.sufix)
     TextView tvSuffix;
-    @BindView(R.id.tv_storage)
+    @BindView(R.id.tv_xx_app_found)
     TextView tvXxAppFound;
-    @BindView(R.id.tv_memory)
+    @BindView(R.id.txt_memory)
     TextView tvMemory;
-    @BindView(R.id.btn_clear)
+    @BindView(R.id.clear_button)
     Button clearButton;
     public LinearLayoutManager layoutManager;
-    @BindView(R.id.rcv_clean)
+    @BindView(R.id.rcv_phone_boost)
     CustomRecyclerView rcvClean;
     @BindView(R.id.rcvheader)
     RecyclerViewHeader rcvheader;
-    @BindView(R.id.viewContainer)
+    @BindView(R.id.layout_container)
     View viewContainer;
-    @BindView(R.id.tv_clean_app)
+    @BindView(R.id.tv_app_clean)
     TextView tvAppClean;
     @BindView(R.id.layout_back)
     LinearLayout layoutBack;
-    @BindView(R.id.layout_header)
+    @BindView(R.id.header)
     RelativeLayout layoutHeader;
     @BindView(R.id.ll_select_all_container)
     LinearLayout llSelectAllContainer;
@@ -110,7 +114,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private long totalSize;
     private long systemSize, gallerySize, apkSize, appJunkSize, emptyFolderSize;
     private boolean allSelected = false;
-    private io.b.b.a_2 disposables = new io.b.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName className, IBinder service) {
@@ -134,39 +138,36 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     };
 
     @Override
-    public void onContextDetached(Context c) {
-    }
-
-    @Override
     public void onAttach(Context c) {
+        super.onAttach(c);
     }
 
     @Override
-    protected void initView(View v) {
-        org.greenrobot.eventbus.c.a().a(FragmentClean.this);
+    protected void initViews(View v) {
+        org.greenrobot.eventbus.EventBus.getDefault().register(FragmentClean.this);
         startScanAnimDelayed();
         updateGiftAdsVisibility();
         bindListeners();
     }
 
     private void startScanAnimDelayed() {
-        rcvClean.setEmptyText(m().getString(R.string.your_device_is_cleaned));
+        rcvClean.setEmptyText(getContext().getString(R.string.your_device_is_cleaned));
 
         // This overwrites the text set just above, so only "no junk files found" remains.
-        rcvClean.setEmptyText(a(R.string.no_junk_files_found));
+        rcvClean.setEmptyText(getString(R.string.no_junk_files_found));
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    protected void releaseResources() {
+    protected void stopAnimations() {
         try {
             // unbindService throws when the connection is not bound; the exception is caught so
             // release never fails.
-            o().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -174,17 +175,17 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     public void updateGiftAdsVisibility() {
         tvNameActivity.setText(R.string.title_activity_junk_cleaner);
-        clearButton.setText(a(R.string.text_clean));
+        clearButton.setText(getString(R.string.text_clean));
         tvDes.setText(R.string.text_suggested);
         clearButton.setText(R.string.text_clean);
-        adapter = new CleanAdapter(m(), displayItems);
-        layoutManager = new LinearLayoutManager(m());
+        adapter = new CleanAdapter(getContext(), displayItems);
+        layoutManager = new LinearLayoutManager(getContext());
         rcvClean.setLayoutManager(layoutManager);
-        rcvheader.a(rcvClean.getRecyclerView());
+        rcvheader.attachTo(rcvClean.getRecyclerView());
         rcvClean.setAdapter(adapter);
         // The connection callback arrives later. When the cached result below finds junk,
         // scanCompleted is already true by then, so no new scan starts.
-        o().bindService(new Intent(m(), CleanerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(new Intent(getContext(), CleanerService.class), serviceConnection, Context.BIND_AUTO_CREATE);
 
         // Cached lists are shown right away and the rescan button is offered instead of waiting
         // for a scan.
@@ -221,15 +222,15 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     public void onScanProgressUpdated(String s) {
         AppLogger.log("FragmentClean", "onScanProgressUpdated 194: ", s);
 
-        if (tvScanning != null && s != null && !v()) {
-            tvScanning.setText(String.format("%s %s", a(R.string.scanning_junk), s));
+        if (tvScanning != null && s != null && !isDetached()) {
+            tvScanning.setText(String.format("%s %s", getString(R.string.scanning_junk), s));
         }
     }
 
     @Override
     public void onScanCompleted(Context context, List<CacheListItem> items) {
         AppLogger.log("FragmentClean", "onScanCompleted : ");
-        if (!u()) {
+        if (!isAdded()) {
             return;
         }
 
@@ -267,7 +268,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         displayItems.clear();
         layoutHeader.setVisibility(View.GONE);
         layoutHeader.setVisibility(View.VISIBLE);
-        if (org.apache.a.a.a_2.b(filteredItems))
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(filteredItems))
             bottom_lin.setVisibility(View.VISIBLE);
 
         systemSize = JunkHelper.sumSystemCacheSize(filteredSystem);
@@ -290,9 +291,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
         updateSizeLabels();
 
-        String strJunk = a(R.string.junks_found);
+        String strJunk = getString(R.string.junks_found);
         if (filteredItems.size() == 1) {
-            strJunk = a(R.string.junk_found);
+            strJunk = getString(R.string.junk_found);
         }
         final String finalStrJunk = strJunk;
 
@@ -309,8 +310,8 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private void onNoJunkFound() {
         Paper.book().write("ram_cleaner", 0L);
         Paper.book().write("key_fragment", "");
-        ((BaseBoostActivity) o()).setPendingBack(true);
-        org.greenrobot.eventbus.c.a().c(new FragmentCleanSusscess());
+        ((BaseBoostActivity) getActivity()).setPendingBack(true);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentCleanSusscess());
     }
 
     /**
@@ -318,9 +319,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
      * is added only when its group has content.
      */
     private void buildDisplayItems(List<CacheListItem> items, List<CacheListItem> photos, List<CacheListItem> apkObsolete, List<CacheListItem> emptyFolder) {
-        if (org.apache.a.a.a_2.b(items)) {
-            CacheListItem headerJunk = new CacheListItem("com.example.aloha", a(R.string.app_junk),
-                    o().getResources().getDrawable(R.drawable.ic_app_junk), appJunkSize);
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(items)) {
+            CacheListItem headerJunk = new CacheListItem("com.example.aloha", getString(R.string.app_junk),
+                    getActivity().getResources().getDrawable(R.drawable.ic_app_junk), appJunkSize);
             headerJunk.itemType = ItemType.APP_HEADER;
             headerJunk.checked = BaseBoostFragmentMvpModel.isAllItemSelected(items);
 
@@ -331,17 +332,17 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         // The system group is a header alone; its size and checked state stand for all system
         // items.
         if (systemSize > 0) {
-            CacheListItem headerSystem = new CacheListItem("junk/system/apps", a(R.string.system_junk),
-                    o().getResources().getDrawable(R.drawable.ic_system), systemSize);
+            CacheListItem headerSystem = new CacheListItem("junk/system/apps", getString(R.string.system_junk),
+                    getActivity().getResources().getDrawable(R.drawable.ic_system), systemSize);
             headerSystem.itemType = ItemType.SYSTEM_HEADER;
             headerSystem.checked = systemChecked;
             displayItems.add(headerSystem);
         }
 
-        if (org.apache.a.a.a_2.b(apkObsolete)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(apkObsolete)) {
             CacheListItem headerApkObsolete = new CacheListItem("junk/system/apps",
-                    a(R.string.obsolete_apk_files),
-                    o().getResources().getDrawable(R.drawable.file_apk), apkSize);
+                    getString(R.string.obsolete_apk_files),
+                    getActivity().getResources().getDrawable(R.drawable.file_apk), apkSize);
             headerApkObsolete.itemType = ItemType.APK_HEADER;
             headerApkObsolete.checked = BaseBoostFragmentMvpModel.isAllItemSelected(apkObsolete);
             displayItems.add(headerApkObsolete);
@@ -357,18 +358,18 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
             displayItems.addAll(apkObsolete);
         }
 
-        if (org.apache.a.a.a_2.b(emptyFolder)) {
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(emptyFolder)) {
             CacheListItem headerEmptyFolder = new CacheListItem("emptyFolder",
-                    a(R.string.empty_folder),
-                    o().getResources().getDrawable(R.drawable.ic_file_unkown), emptyFolderSize);
+                    getString(R.string.empty_folder),
+                    getActivity().getResources().getDrawable(R.drawable.ic_file_unkown), emptyFolderSize);
             headerEmptyFolder.itemType = ItemType.EMPTY_FOLDER_HEADER;
             headerEmptyFolder.checked = emptyFolderChecked;
             displayItems.add(headerEmptyFolder);
         }
 
-        if (org.apache.a.a.a_2.b(photos)) {
-            CacheListItem headerGallery = new CacheListItem("junk/system/apps", a(R.string.gallery_junk),
-                    o().getResources().getDrawable(R.drawable.file_jpg), gallerySize);
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(photos)) {
+            CacheListItem headerGallery = new CacheListItem("junk/system/apps", getString(R.string.gallery_junk),
+                    getActivity().getResources().getDrawable(R.drawable.file_jpg), gallerySize);
             headerGallery.itemType = ItemType.GALLERY_JUNK_HEADER;
             headerGallery.checked = BaseBoostFragmentMvpModel.isAllItemSelected(photos);
             displayItems.add(headerGallery);
@@ -387,7 +388,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         startScanCounter();
     }
 
-    @j
+    @Subscribe
     public void onItemClick(CacheListItem item) {
         // update header status
         List<CacheListItem> newItems = new ArrayList<>(displayItems);
@@ -420,7 +421,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         SupportLogger.log("FragmentPhoneBoost onClickItemApp", allSelected);
         rbPhoneBoostSelectAll.setChecked(allSelected);
         updateSizeLabels();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -461,12 +462,12 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         tvSuffix.setText(sum.suffix);
 
         StorageSize selected = SizeFormatter.toStorageSize(selectedSize);
-        tvMemory.setText(String.format("%s %s%s", a(R.string.text_selected), Utils.oneDecimalFormat.format(selected.value), selected.suffix));
+        tvMemory.setText(String.format("%s %s%s", getString(R.string.text_selected), Utils.oneDecimalFormat.format(selected.value), selected.suffix));
     }
 
     private void notifyCleanSuccess() {
         Paper.book().write("key_fragment", "");
-        org.greenrobot.eventbus.c.a().c(new FragmentCleanSusscess());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentCleanSusscess());
     }
 
     private void startCleaningAnimation() {
@@ -475,11 +476,11 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         // 385 ms.
         List<CacheListItem> data = getSelectedItems();
         // shows the selected items one after another within about 2.7 seconds
-        io.b.b.b_2 disposable = g_2.a(0L, 2700 / data.size(), TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a((d<Long>) io -> updateCleaningProgress(data, io));
-        disposables.a(disposable);
+        Disposable disposable = Observable.interval(0L, 2700 / data.size(), TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) io -> updateCleaningProgress(data, io));
+        disposables.add(disposable);
     }
 
     private void updateCleaningProgress(List data, Long io) {
@@ -488,13 +489,13 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         // Ticks count 0, 1, 2 and so on; the tick equal to data.size() is the first past the last
         // item and goes to the else branch.
         if (index < data.size()) {
-            tvAppClean.setText(String.format("%s %s", a(R.string.cleaning), ((CacheListItem) data.get(index)).getApplicationName()));
+            tvAppClean.setText(String.format("%s %s", getString(R.string.cleaning), ((CacheListItem) data.get(index)).getApplicationName()));
         } else {
-            disposables.c();
+            disposables.clear();
         }
     }
 
-    @OnClick(R.id.btn_clear)
+    @OnClick(R.id.clear_button)
     public void onClickClear() {
         // Covers both nothing checked and checked rows whose sizes add to zero.
         if (selectedSize <= 0) {
@@ -524,13 +525,13 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
             cleanerService.cleanCache();
         }
 
-        NotificationHelper.cancelNotification(m(), 102);
+        NotificationHelper.cancelNotification(getContext(), 102);
     }
 
     @Override
-    public void i() {
-        super.i();
-        disposables.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
         unbinder4.unbind();
     }
 
@@ -578,7 +579,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
 
     @Override
-    protected void onBoostStarted() {
+    protected void prepareBoostAction() {
         startCleaningAnimation();
     }
 
@@ -599,7 +600,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
     @Override
     protected String getJustBoostedText() {
-        return a(R.string.your_device_has_just_been_cleaned);
+        return getString(R.string.your_device_has_just_been_cleaned);
     }
 
     @Override
@@ -628,29 +629,29 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // Any running scan is cancelled before delegating to the superclass.
         if (cleanerService != null) {
             cleanerService.cancelScan();
         }
-        super.B();
+        super.onDestroy();
     }
 
     @OnClick(R.id.layout_back)
     public void onViewClicked() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater, container, savedInstanceState);
-        // Released in the override that also calls disposables.c().
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        // Released in the override that also calls disposables.clear().
         unbinder4 = ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void onCleanProgress(Context context, long clearedSize) {
+    public void onCleanCompleted(Context context, long clearedSize) {
 
     }
 }

@@ -1,7 +1,7 @@
 package com.obralix.cleaner.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,58 +24,59 @@ import com.obralix.cleaner.widget.textcounter.CounterView;
 import com.obralix.cleaner.widget.textcounter.formatters.DataSizeFormatter;
 
 import io.paperdb.Paper;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Success screen shown after a junk clean or phone boost. The title and description come from the
  * "key_fragment" Paper entry. Subclasses change the layout only through getLayoutId.
  */
-public class FragmentCleanSusscess extends g {
-    io.b.b.a_2 disposables = new io.b.b.a_2();
-    @BindView
+public class FragmentCleanSusscess extends Fragment {
+    CompositeDisposable disposables = new CompositeDisposable();
+    @BindView(R.id.sufix)
     TextView tvSuffix;
-    @BindView
+    @BindView(R.id.textCounter)
     CounterView txtDataSize;
-    @BindView
+    @BindView(R.id.tv_name_activity)
     TextView tvNameActivity;
-    @BindView
+    @BindView(R.id.toolbar_ads)
     ImageView imgLogo;
-    @BindView
+    @BindView(R.id.tv_description_success)
     TextView tvDesSuccess;
-    @BindView
+    @BindView(R.id.view_large_ads_native)
     FrameLayout viewAdsLargeNative;
-    @BindView
+    @BindView(R.id.view_large_ads_native_two)
     FrameLayout viewAdsLargeNativeTwo;
-    @BindView
+    @BindView(R.id.view_large_ads_native_three)
     FrameLayout viewBannerAdsThree;
-    @BindView
+    @BindView(R.id.rl_clean_result_container)
     View rlCleanResultContainer;
-    @BindView
+    @BindView(R.id.tv_device_has_just_clean)
     TextView tvDeviceHasJustClean;
 
     /**
      * The logo shows only while a gift ad is ready. The listener re-checks the same condition when
-     * it fires. i() sets the listener back to null.
+     * it fires. onDestroyView() sets the listener back to null.
      */
     public void updateLogoVisibility() {
         imgLogo.setVisibility(GiftAds.isAdReady() ? View.VISIBLE : View.GONE);
 
-        GiftAds.setGiftListener(new com.google.android.gms.ads.a_2() {
+        GiftAds.setGiftListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 imgLogo.setVisibility(GiftAds.isAdReady() ? View.VISIBLE : View.GONE);
             }
         });
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         updateLogoVisibility();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
         View view = inflater.inflate(getLayoutId(), parent, false);
         // initViews has to run before loadAds, because loadAds uses the bound viewAdsLargeNative.
         initViews(view);
@@ -108,18 +109,18 @@ public class FragmentCleanSusscess extends g {
             tvNameActivity.setText(R.string.title_activity_phone_boost);
 
             if (tvDeviceHasJustClean != null) {
-                tvDeviceHasJustClean.setText(a(R.string.your_device_has_just_been_boosted));
+                tvDeviceHasJustClean.setText(getString(R.string.your_device_has_just_been_boosted));
             }
         }
 
 
-        imgLogo.setImageDrawable(p().getDrawable(R.drawable.ads));
+        imgLogo.setImageDrawable(getResources().getDrawable(R.drawable.ads));
         // onLogoClick is static, so the listener holds no reference to this fragment.
         imgLogo.setOnClickListener(FragmentCleanSusscess::onLogoClick);
 
         if (txtDataSize != null) {
             // Auto start is off, so nothing counts until showDataSize has set the start and end
-            // values and called b().
+            // values and called start().
             txtDataSize.setAutoFormat(false);
             txtDataSize.setFormatter(new DataSizeFormatter());
             txtDataSize.setAutoStart(false);
@@ -127,9 +128,9 @@ public class FragmentCleanSusscess extends g {
             txtDataSize.setTimeInterval(50l); // Text Increment Time Interval
         }
 
-        // The cast requires o() to return a BaseBoostActivity. When a back is pending, the
-        // just-cleaned message replaces the counted size.
-        if (((BaseBoostActivity) o()).getPendingBack()) {
+        // The cast requires getActivity() to return a BaseBoostActivity. When a back is pending,
+        // the just-cleaned message replaces the counted size.
+        if (((BaseBoostActivity) getActivity()).getPendingBack()) {
             showBoostResult();
         } else {
             showDataSize();
@@ -150,7 +151,7 @@ public class FragmentCleanSusscess extends g {
     public void showDataSize() {
         // SizeFormatter splits the stored Long into a number for the counter and a unit for
         // tvSuffix.
-        StorageSize size = SizeFormatter.format((Long) Paper.book().read("ram_cleaner"));
+        StorageSize size = SizeFormatter.toStorageSize((Long) Paper.book().read("ram_cleaner"));
 
         // The counter always runs up from 0 to the formatted value.
         txtDataSize.setStartValue(0f);
@@ -160,18 +161,18 @@ public class FragmentCleanSusscess extends g {
             tvSuffix.setText(size.suffix);
         }
 
-        txtDataSize.b();
+        txtDataSize.start();
     }
 
     @OnClick
     void onBackClick() {
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override
-    public void i() {
-        super.i();
-        disposables.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
 
         GiftAds.setGiftListener(null);
     }

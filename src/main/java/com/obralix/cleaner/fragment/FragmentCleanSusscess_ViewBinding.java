@@ -22,24 +22,24 @@ public class FragmentCleanSusscess_ViewBinding implements Unbinder {
 
         // The fragment null-checks txtDataSize, tvSuffix, tvDesSuccess and tvDeviceHasJustClean,
         // so these bindings sit in layouts that may omit those ids.
-        target.txtDataSize = butterknife.a.b_2.a(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
-        target.tvSuffix = butterknife.a.b_2.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
-        target.tvNameActivity = butterknife.a.b_2.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-        target.imgLogo = butterknife.a.b_2.b(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
-        target.tvDesSuccess = butterknife.a.b_2.a(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
-        target.viewAdsLargeNative = butterknife.a.b_2.b(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
-        target.viewAdsLargeNativeTwo = butterknife.a.b_2.b(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
-        target.viewBannerAdsThree = butterknife.a.b_2.b(source, R.id.view_large_ads_native_three, "field 'viewBannerAdsThree'", FrameLayout.class);
+        target.txtDataSize = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.textCounter, "field 'txtDataSize'", CounterView.class);
+        target.tvSuffix = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+        target.tvNameActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+        target.imgLogo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar_ads, "field 'imgLogo'", ImageView.class);
+        target.tvDesSuccess = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_description_success, "field 'tvDesSuccess'", TextView.class);
+        target.viewAdsLargeNative = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_large_ads_native, "field 'viewAdsLargeNative'", FrameLayout.class);
+        target.viewAdsLargeNativeTwo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_large_ads_native_two, "field 'viewAdsLargeNativeTwo'", FrameLayout.class);
+        target.viewBannerAdsThree = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_large_ads_native_three, "field 'viewBannerAdsThree'", FrameLayout.class);
         // findViewById yields null when the layout has no such id. The fragment checks
         // rlCleanResultContainer for null before use.
         target.rlCleanResultContainer = source.findViewById(R.id.rl_clean_result_container);
-        target.tvDeviceHasJustClean = butterknife.a.b_2.a(source, R.id.tv_device_has_just_clean, "field 'tvDeviceHasJustClean'", TextView.class);
+        target.tvDeviceHasJustClean = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_device_has_just_clean, "field 'tvDeviceHasJustClean'", TextView.class);
 
         // The view is kept so that unbind can detach its click listener.
-        layoutBackView = butterknife.a.b_2.a(source, R.id.layout_back, "method 'onBackClick'");
-        layoutBackView.setOnClickListener(new butterknife.a.a_2() {
+        layoutBackView = butterknife.internal.Utils.findRequiredView(source, R.id.layout_back, "method 'onBackClick'");
+        layoutBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onBackClick();
             }
         });

@@ -28,51 +28,51 @@ public class FragmentClean_ViewBinding extends BaseBoostFragment_ViewBinding {
 
         // One lookup serves both the field and the click. The typed LinearLayout goes to the
         // fragment, and the untyped view is kept for removing the listener in unbind.
-        View view = butterknife.a.b_2.a(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
-        target.layoutBack = butterknife.a.b_2.c(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
+        View view = butterknife.internal.Utils.findRequiredView(source, R.id.layout_back, "field 'layoutBack' and method 'onViewClicked'");
+        target.layoutBack = butterknife.internal.Utils.castView(view, R.id.layout_back, "field 'layoutBack'", LinearLayout.class);
         layoutBackView = view;
-        layoutBackView.setOnClickListener(new butterknife.a.a_2() {
+        layoutBackView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onViewClicked();
             }
         });
 
-        target.rcvheader = butterknife.a.b_2.b(source, R.id.rcvheader, "field 'rcvheader'", RecyclerViewHeader.class);
-        target.rcvClean = butterknife.a.b_2.b(source, R.id.rcv_phone_boost, "field 'rcvClean'", CustomRecyclerView.class);
-        target.layoutHeader = butterknife.a.b_2.b(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
+        target.rcvheader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcvheader, "field 'rcvheader'", RecyclerViewHeader.class);
+        target.rcvClean = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rcv_phone_boost, "field 'rcvClean'", CustomRecyclerView.class);
+        target.layoutHeader = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
         // Here textCounter is bound as a TextView. The success screen bindings use a CounterView
         // under the same id.
-        target.textCounter = butterknife.a.b_2.b(source, R.id.textCounter, "field 'textCounter'", TextView.class);
-        target.tvSuffix = butterknife.a.b_2.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
-        target.bottom_lin = butterknife.a.b_2.b(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
+        target.textCounter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textCounter, "field 'textCounter'", TextView.class);
+        target.tvSuffix = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+        target.bottom_lin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
 
 
         // Same pattern as layout_back. The Button goes to the fragment, and the view is kept so
         // its listener can be cleared.
-        view = butterknife.a.b_2.a(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
-        target.clearButton = butterknife.a.b_2.c(view, R.id.clear_button, "field 'clearButton'", Button.class);
+        view = butterknife.internal.Utils.findRequiredView(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
+        target.clearButton = butterknife.internal.Utils.castView(view, R.id.clear_button, "field 'clearButton'", Button.class);
         clearButtonView = view;
-        clearButtonView.setOnClickListener(new butterknife.a.a_2() {
+        clearButtonView.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onClickClear();
             }
         });
 
 
-        target.tvMemory = butterknife.a.b_2.b(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
+        target.tvMemory = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
 
 
         // viewContainer is bound as a plain View, with no widget type.
-        target.viewContainer = butterknife.a.b_2.a(source, R.id.layout_container, "field 'viewContainer'");
-        target.tvNameActivity = butterknife.a.b_2.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-        target.tvDes = butterknife.a.b_2.b(source, R.id.tv_description, "field 'tvDes'", TextView.class);
-        target.tvAppClean = butterknife.a.b_2.b(source, R.id.tv_app_clean, "field 'tvAppClean'", TextView.class);
-        target.tvXxAppFound = butterknife.a.b_2.b(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
-        target.rbPhoneBoostSelectAll = butterknife.a.b_2.b(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
+        target.viewContainer = butterknife.internal.Utils.findRequiredView(source, R.id.layout_container, "field 'viewContainer'");
+        target.tvNameActivity = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+        target.tvDes = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_description, "field 'tvDes'", TextView.class);
+        target.tvAppClean = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_app_clean, "field 'tvAppClean'", TextView.class);
+        target.tvXxAppFound = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
+        target.rbPhoneBoostSelectAll = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
 
-        target.llSelectAllContainer = butterknife.a.b_2.b(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
+        target.llSelectAllContainer = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
     }
 
     @Override

@@ -25,13 +25,13 @@ import io.paperdb.Paper;
  */
 public class FragmentCoolerSuccess extends FragmentCleanSusscess {
     Unbinder unbinder;
-    @BindView
+    @BindView(R.id.textCounter)
     CounterView textCounter;
-    @BindView
+    @BindView(R.id.tv_dropped)
     TextView tvDropped;
-    @BindView
+    @BindView(R.id.tv_temp_c_f)
     TextView tvTempCF;
-    @BindView
+    @BindView(R.id.tv_dropped_c_f)
     TextView tvDroppedCF;
 
     @Override
@@ -41,7 +41,7 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
         // This runs after super.initViews, so it overwrites the title and message set there.
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
         if (tvDeviceHasJustClean != null) {
-            tvDeviceHasJustClean.setText(a(R.string.your_cpu_has_just_been_cooled));
+            tvDeviceHasJustClean.setText(getString(R.string.your_cpu_has_just_been_cooled));
         }
 
         textCounter.setFormatter(new TemperatureFormatter());
@@ -59,7 +59,7 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
     public void showDataSize() {
         // EXTRA_TEMPERATURE is in tenths of a degree Celsius, so 345 becomes 34 after the integer
         // division. Readings of 0 or below, or 100 or above, fall back to 30.
-        int temperature = DeviceUtils.getBatteryExtra(o(), BatteryManager.EXTRA_TEMPERATURE);
+        int temperature = DeviceUtils.getBatteryExtra(getActivity(), BatteryManager.EXTRA_TEMPERATURE);
         temperature /= 10;
         if (temperature <= 0 || temperature >= 100) temperature = 30;
         boolean isFarenheit = Paper.book().exist("temp");
@@ -71,22 +71,22 @@ public class FragmentCoolerSuccess extends FragmentCleanSusscess {
         int temper = DeviceUtils.coolDownTemp(temperature);
         textCounter.setStartValue(0);
         textCounter.setEndValue(temper);
-        textCounter.b();
+        textCounter.start();
         // The dropped figure is the start temperature minus the cooled one, in the same unit.
         tvDropped.setText(String.valueOf(temperature - temper));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
-        View view = super.a(inflater, parent, savedState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedState) {
+        View view = super.onCreateView(inflater, parent, savedState);
         unbinder = ButterKnife.bind(this, view);
 
         return view;
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         unbinder.unbind();
     }

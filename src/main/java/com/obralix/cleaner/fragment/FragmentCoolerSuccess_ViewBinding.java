@@ -18,10 +18,10 @@ public class FragmentCoolerSuccess_ViewBinding extends FragmentCleanSusscess_Vie
         this.target = target;
 
         // textCounter uses the same R.id.textCounter that the base binding assigns to txtDataSize.
-        target.textCounter = butterknife.a.b_2.b(source, R.id.textCounter, "field 'textCounter'", CounterView.class);
-        target.tvDropped = butterknife.a.b_2.b(source, R.id.tv_dropped, "field 'tvDropped'", TextView.class);
-        target.tvTempCF = butterknife.a.b_2.b(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
-        target.tvDroppedCF = butterknife.a.b_2.b(source, R.id.tv_dropped_c_f, "field 'tvDroppedCF'", TextView.class);
+        target.textCounter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.textCounter, "field 'textCounter'", CounterView.class);
+        target.tvDropped = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_dropped, "field 'tvDropped'", TextView.class);
+        target.tvTempCF = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
+        target.tvDroppedCF = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_dropped_c_f, "field 'tvDroppedCF'", TextView.class);
     }
 
     @Override

@@ -16,8 +16,12 @@ import com.obralix.cleaner.util.SupportLogger;
 import com.obralix.cleaner.util.Utils;
 import com.obralix.cleaner.v2.R;
 
-import io.b.d.d;
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 import io.paperdb.Paper;
 
 import java.util.List;
@@ -40,18 +44,18 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
      */
     private float temperature = 40;
 
-    @BindView
+    @BindView(R.id.img_killing_app_icon)
     ImageView imgKillingAppIcon;
-    @BindView
+    @BindView(R.id.tv_header_heating_app)
     TextView tvHeaderHeatingApp;
-    @BindView
+    @BindView(R.id.rl_layout_animation_container)
     RelativeLayout rlLayoutAnimationContainer;
-    @BindView
+    @BindView(R.id.tv_temp_c_f)
     TextView tvTempCF;
-    @BindView
+    @BindView(R.id.tv_killing_app)
     TextView tvKillingApp;
 
-    private final io.b.b.a_2 disposables = new io.b.b.a_2();
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void updateGiftAdsVisibility() {
@@ -65,8 +69,8 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     public void refreshAppList() {
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
-        clearButton.setText(a(R.string.cool_down));
-        rcvPhoneBoost.setEmptyText(a(R.string.no_heating_apps_found));
+        clearButton.setText(getString(R.string.cool_down));
+        rcvPhoneBoost.setEmptyText(getString(R.string.no_heating_apps_found));
 
         if (tvTempCF != null) {
             boolean isFarenheit = Paper.book().exist("temp");
@@ -103,17 +107,17 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     protected String getJustBoostedText() {
-        return a(R.string.your_cpu_has_just_been_cooled);
+        return getString(R.string.your_cpu_has_just_been_cooled);
     }
 
     @Override
     public PhoneBoostAdapter startScanCounter() {
-        return new HiddenMemoryPhoneBoostAdapter(m(), adapterCallback);
+        return new HiddenMemoryPhoneBoostAdapter(getContext(), appList);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -172,7 +176,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
      * Builds a new FragmentCoolerSuccess for every finished boost.
      */
     public void bindListeners() {
-        org.greenrobot.eventbus.c.a().c(new FragmentCoolerSuccess());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentCoolerSuccess());
     }
 
     private void showKillingApps() {
@@ -185,41 +189,42 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
         SupportLogger.log("FragmentCpuCooler showKillingAppIcons", delayTime, 4000L);
 
-        io.b.b.b_2 subscription = g_2.a(0L, delayTime, TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a((d<Long>) position -> showKillingAppAt(checkApps, position));
-        // Added to disposables so that i() clears it with the fragment.
-        disposables.a(subscription);
+        Disposable subscription = Observable.interval(0L, delayTime, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) position -> showKillingAppAt(checkApps, position));
+        // Added to disposables so that onDestroyView() clears it with the fragment.
+        disposables.add(subscription);
     }
 
     private void showKillingAppAt(List<AppProcessInfo> checkApps, Long position) {
         SupportLogger.log("FragmentCpuCooler accept", position);
         int index = position.intValue();
-        // Positions past the last checked app show nothing, and disposables.c() is called instead.
+        // Positions past the last checked app show nothing, and disposables.clear() is called
+        // instead.
         if (index < checkApps.size()) {
             Bitmap killingAppIcon = checkApps.get(index).icon;
             imgKillingAppIcon.setImageBitmap(killingAppIcon);
             tvKillingApp.setText(String.format("%s%s",
                     getCloseHeatingAppText(), checkApps.get(index).appName));
         } else {
-            disposables.c();
+            disposables.clear();
         }
     }
 
     public String getCloseHeatingAppText() {
         // The trailing newline puts the app name on its own line below this text.
-        return p().getString(R.string.close_heating_app) + "\n";
+        return getResources().getString(R.string.close_heating_app) + "\n";
     }
 
     private void loadTemperature() {
-        temperature = DeviceUtils.getCpuTemp(o());
+        temperature = DeviceUtils.getCpuTemp(getActivity());
         SupportLogger.log("FragmentCpuCooler onReceive", temperature);
     }
 
     @Override
-    public void i() {
-        super.i();
-        disposables.c();
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
     }
 }

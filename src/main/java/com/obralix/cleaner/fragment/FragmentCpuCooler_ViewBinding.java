@@ -18,15 +18,16 @@ public class FragmentCpuCooler_ViewBinding extends FragmentPhoneBoost_ViewBindin
 
         this.target = target;
 
-        target.tvHeaderHeatingApp = butterknife.a.b_2.b(source, R.id.tv_header_heating_app, "field 'tvHeaderHeatingApp'", TextView.class);
-        target.imgKillingAppIcon = butterknife.a.b_2.b(source,
+        target.tvHeaderHeatingApp = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_header_heating_app, "field 'tvHeaderHeatingApp'", TextView.class);
+        target.imgKillingAppIcon = butterknife.internal.Utils.findRequiredViewAsType(source,
                 R.id.img_killing_app_icon, "field 'imgKillingAppIcon'", ImageView.class);
-        target.rlLayoutAnimationContainer = butterknife.a.b_2.b(source,
+        target.rlLayoutAnimationContainer = butterknife.internal.Utils.findRequiredViewAsType(source,
                 R.id.rl_layout_animation_container, "field 'rlLayoutAnimationContainer'",
                 RelativeLayout.class);
-        // Unlike the fields around it, tvTempCF is bound with a(). refreshAppList null-checks it.
-        target.tvTempCF = butterknife.a.b_2.a(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
-        target.tvKillingApp = butterknife.a.b_2.b(source,
+        // Unlike the fields around it, tvTempCF is bound with findOptionalViewAsType.
+        // refreshAppList null-checks it.
+        target.tvTempCF = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
+        target.tvKillingApp = butterknife.internal.Utils.findRequiredViewAsType(source,
                 R.id.tv_killing_app, "field 'tvKillingApp'", TextView.class);
     }
 

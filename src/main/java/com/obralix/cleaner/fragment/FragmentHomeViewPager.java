@@ -3,7 +3,7 @@ package com.obralix.cleaner.fragment;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,7 +26,7 @@ import java.util.Timer;
  * Home pager page with RAM and storage arcs. Tapping the left arc opens the boost screen and
  * tapping the right arc opens the cleaner.
  */
-public class FragmentHomeViewPager extends g {
+public class FragmentHomeViewPager extends Fragment {
     @BindView(R.id.arc_ram)
     ArcProgress arcRAM;
     @BindView(R.id.arc_storage)
@@ -42,10 +42,10 @@ public class FragmentHomeViewPager extends g {
     private Context hostContext;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_viewpager, container, false);
         ButterKnife.bind(this, view);
-        hostContext = o();
+        hostContext = getActivity();
         // The placeholder image shows only on screens taller than 645 dp. On shorter screens it is
         // INVISIBLE rather than GONE, so it keeps its layout space and the other views do not
         // shift.
@@ -59,25 +59,25 @@ public class FragmentHomeViewPager extends g {
 
     @OnClick
     void onClickBoost() {
-        Intent intent = new Intent(m(), PhoneBoostActivity.class);
+        Intent intent = new Intent(getContext(), PhoneBoostActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     @OnClick
     void onClickClean() {
-        Intent intent = new Intent(m(), CleanerActivity.class);
+        Intent intent = new Intent(getContext(), CleanerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        a(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // Either timer may never have been created, hence the null checks. Both are cancelled
         // before the super call.
         if (scheduledTimer != null) {
@@ -86,11 +86,11 @@ public class FragmentHomeViewPager extends g {
         if (pendingTimer != null) {
             pendingTimer.cancel();
         }
-        super.B();
+        super.onDestroy();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.circleprogress.ArcProgress;
@@ -24,26 +24,26 @@ public class FragmentHomeViewPager_ViewBinding implements Unbinder {
     public FragmentHomeViewPager_ViewBinding(final FragmentHomeViewPager target, View source) {
         this.target = target;
 
-        target.arcRAM = Utils.b(source, R.id.arc_ram, "field 'arcRAM'", ArcProgress.class);
-        target.arcStorage = Utils.b(source, R.id.arc_storage, "field 'arcStorage'", ArcProgress.class);
-        target.txtRamMemory = Utils.b(source, R.id.txt_ram_memory, "field 'txtRamMemory'", TextView.class);
-        target.txtStorageMemory = Utils.b(source, R.id.txt_storage_memory, "field 'txtStorageMemory'", TextView.class);
-        target.imageViewPlaceHolder = Utils.b(source, R.id.imageView2, "field 'imageViewPlaceHolder'", ImageView.class);
+        target.arcRAM = Utils.findRequiredViewAsType(source, R.id.arc_ram, "field 'arcRAM'", ArcProgress.class);
+        target.arcStorage = Utils.findRequiredViewAsType(source, R.id.arc_storage, "field 'arcStorage'", ArcProgress.class);
+        target.txtRamMemory = Utils.findRequiredViewAsType(source, R.id.txt_ram_memory, "field 'txtRamMemory'", TextView.class);
+        target.txtStorageMemory = Utils.findRequiredViewAsType(source, R.id.txt_storage_memory, "field 'txtStorageMemory'", TextView.class);
+        target.imageViewPlaceHolder = Utils.findRequiredViewAsType(source, R.id.imageView2, "field 'imageViewPlaceHolder'", ImageView.class);
         // arc_left and arc_right are click targets only, not fields. Their views are kept here so
         // unbind() can detach the listeners.
-        arcLeftView = Utils.a(source, R.id.arc_left, "method 'onClickBoost'");
+        arcLeftView = Utils.findRequiredView(source, R.id.arc_left, "method 'onClickBoost'");
         // DebouncingOnClickListener drops rapid repeat taps, so a double tap does not launch the
         // activity twice.
         arcLeftView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickBoost();
             }
         });
-        arcRightView = Utils.a(source, R.id.arc_right, "method 'onClickClean'");
+        arcRightView = Utils.findRequiredView(source, R.id.arc_right, "method 'onClickClean'");
         arcRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickClean();
             }
         });

@@ -101,7 +101,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
     @Override
     protected void initViews(View view) {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         SupportLogger.log("FragmentPhoneBoost onViewCreated");
 
         updateGiftAdsVisibility();
@@ -110,7 +110,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // With a cached result the service is never bound. The list is rebuilt from cachedApps and
         // the rescan button is offered instead.
         if (!hasCachedScanResult()) {
-            o().bindService(new Intent(m(), CoreService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+            getActivity().bindService(new Intent(getContext(), CoreService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             fbtnReScan.setVisibility(View.VISIBLE);
             startScanAnimDelayed();
@@ -128,7 +128,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
     @Override
     public boolean hasCachedScanResult() {
-        return isDeviceHasJustBeenScanned() && !org.apache.a.a.a_2.a(cachedApps);
+        return isDeviceHasJustBeenScanned() && !org.apache.commons.collections4.CollectionUtils.isEmpty(cachedApps);
     }
 
     @Override
@@ -167,21 +167,21 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
     @Override
     protected String getJustBoostedText() {
-        return a(R.string.your_device_has_just_been_boosted);
+        return getString(R.string.your_device_has_just_been_boosted);
     }
 
     public void updateGiftAdsVisibility() {
         tvNameActivity.setText(R.string.title_activity_phone_boost);
-        clearButton.setText(a(R.string.boost));
+        clearButton.setText(getString(R.string.boost));
         adapter = startScanCounter();
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getContext());
         rcvPhoneBoost.setLayoutManager(layoutManager);
         rcvPhoneBoost.setAdapter(adapter);
 
         // Used RAM is total minus available. For example, 4 GB total with 1 GB available gives 3
         // GB used, shown as "3 GB/4 GB".
-        long mAvailableMemory = MemoryUtils.getAvailableMemory(m());
-        long mTotalMemory = MemoryUtils.getTotalMemory(m());
+        long mAvailableMemory = MemoryUtils.getAvailableMemory(getContext());
+        long mTotalMemory = MemoryUtils.getTotalMemory(getContext());
         if (tvMemory != null) {
             tvMemory.setText(String.format("%s/%s", SizeFormatter.formatSize(mTotalMemory - mAvailableMemory),
                     SizeFormatter.formatSize(mTotalMemory)));
@@ -199,7 +199,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         llSelectAllContainer.setOnClickListener(this::onGiftAdsClick);
         adapter.setListener(new ItemCheckListener<AppProcessInfo>() {
             @Override
-            public void onItemClick(AppProcessInfo item, int position) {
+            public void onItemCheckChanged(AppProcessInfo item, int position) {
                 onClickItemApp(item);
             }
         });
@@ -222,16 +222,16 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         rbPhoneBoostSelectAll.invalidate();
 
         updateCounterUI();
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     public PhoneBoostAdapter startScanCounter() {
-        return new PhoneBoostAdapter(m(), appList);
+        return new PhoneBoostAdapter(getContext(), appList);
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onStart() {
+        super.onStart();
     }
 
     //CoreService Callbacks Begin
@@ -253,10 +253,10 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         List<AppProcessInfo> items = standardizeData(apps);
         // When this guard fails, the result is dropped and neither the scan time nor the cache
         // changes.
-        if (!u()) return;
+        if (!isAdded()) return;
         // The scan time is recorded before the cache is filled. hasCachedScanResult reads both.
         finishScanCounter(System.currentTimeMillis());
-        SupportLogger.log("FragmentPhoneBoost onScanCompleted", org.apache.a.a.a_2.a((Object) items));
+        SupportLogger.log("FragmentPhoneBoost onScanCompleted", org.apache.commons.collections4.CollectionUtils.size((Object) items));
         appList.clear();
         selectedRatio = 0;
 
@@ -293,19 +293,19 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         SupportLogger.log("FragmentPhoneBoost updateUIOnScanComplete");
 
         updateCounterUI();
-        String textApps = a(R.string.apps_found);
-        String textApp = a(R.string.app_found);
+        String textApps = getString(R.string.apps_found);
+        String textApp = getString(R.string.app_found);
         // The singular label is used only for exactly one app. Zero uses the plural, giving "0
         // apps found".
         String strFormat = items.size() == 1 ? textApp : textApps;
         tvXxAppFound.setText(String.format("%s %s", String.valueOf(items.size()), strFormat));
 
         adapter.setAppProcesses(items);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         scheduleHideScanAnim();
 
         layoutHeader.setVisibility(View.VISIBLE);
-        if (org.apache.a.a.a_2.b(items))
+        if (org.apache.commons.collections4.CollectionUtils.isNotEmpty(items))
             bottom_lin.setVisibility(View.VISIBLE);
         else
             bottom_lin.setVisibility(View.INVISIBLE);
@@ -329,7 +329,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // With nothing checked, the method shows a toast and returns before any time is saved or
         // the button is hidden.
         if (checkedApps.isEmpty()) {
-            ToastUtils.show(R.string.plz_select_atleast_1_app);
+            ToastUtils.showToast(R.string.plz_select_atleast_1_app);
             return;
         }
 
@@ -343,7 +343,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         playBoostAnimation();
 
         CoreService.killProcesses(checkedApps);
-        NotificationHelper.cancelNotification(m(), 101);
+        NotificationHelper.cancelNotification(getContext(), 101);
     }
 
     public void saveLastBoostTime(long value) {
@@ -353,7 +353,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     public void handleOnAnimationEnd() {
         SupportLogger.log("FragmentPhoneBoost handleOnAnimationEnd");
         Paper.book().write("key_fragment", "fragment_boost");
-        EventBus.a().c(new FragmentCleanSusscess());
+        EventBus.getDefault().post(new FragmentCleanSusscess());
     }
 
     public void updateCounterUI() {
@@ -365,14 +365,14 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // the overall used-RAM percent computed in updateGiftAdsVisibility.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (textCounter != null) {
-                textCounter.setText(String.format("%s", Utils.decimalFormat.format(size.value)));
+                textCounter.setText(String.format("%s", Utils.oneDecimalFormat.format(size.value)));
             }
             if (tvSuffix != null) {
                 tvSuffix.setText(size.suffix);
             }
         } else {
             if (tvDescription != null) {
-                tvDescription.setText(a(R.string.used));
+                tvDescription.setText(getString(R.string.used));
             }
 
             if (textCounter != null) {
@@ -389,7 +389,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     @OnClick
     void onBackClick() {
         SupportLogger.log("FragmentPhoneBoost onBackClick");
-        o().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     public List<AppProcessInfo> getCheckedApps() {
@@ -407,7 +407,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // unbindService throws when the connection is not bound, for example when a cached result
         // skipped binding. The exception is caught here.
         try {
-            o().unbindService(serviceConnection);
+            getActivity().unbindService(serviceConnection);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -434,14 +434,14 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     }
 
     @Override
-    public void i() {
-        // The service callback is cleared before super.i(), so the service no longer reports scans
-        // to this fragment once teardown starts.
+    public void onDestroyView() {
+        // The service callback is cleared before super.onDestroyView(), so the service no longer
+        // reports scans to this fragment once teardown starts.
         if (coreService != null) {
             coreService.clearCallback();
         }
-        EventBus.a().b(this);
-        super.i();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
         unbinder2.unbind();
     }
 
@@ -450,7 +450,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // A rescan always binds the service, even when a cached result exists.
         fbtnReScan.setVisibility(View.INVISIBLE);
         startScanAnim();
-        o().bindService(new Intent(m(), CoreService.class), serviceConnection, Context.BIND_AUTO_CREATE);
+        getActivity().bindService(new Intent(getContext(), CoreService.class), serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     @Override
@@ -469,9 +469,9 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.a(inflater,container, savedInstanceState);
-        // The Unbinder from this binding is kept so that i() can release it.
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = super.onCreateView(inflater,container, savedInstanceState);
+        // The Unbinder from this binding is kept so that onDestroyView() can release it.
         unbinder2 = ButterKnife.bind(this, view);
         return view;
     }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.obralix.cleaner.v2.R;
@@ -28,39 +28,39 @@ public class FragmentPhoneBoost_ViewBinding extends BaseBoostFragment_ViewBindin
         super(target, source);
         this.target = target;
 
-        target.rcvPhoneBoost = Utils.b(source, R.id.rcv_phone_boost, "field 'rcvPhoneBoost'", CustomRecyclerView.class);
-        target.layoutHeader = Utils.b(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
+        target.rcvPhoneBoost = Utils.findRequiredViewAsType(source, R.id.rcv_phone_boost, "field 'rcvPhoneBoost'", CustomRecyclerView.class);
+        target.layoutHeader = Utils.findRequiredViewAsType(source, R.id.header, "field 'layoutHeader'", RelativeLayout.class);
         // textCounter, tvSuffix, tvMemory and tvDescription are looked up with a different helper
         // than the other fields. The fragment null-checks exactly these four before use.
-        target.textCounter = Utils.a(source, R.id.textCounter, "field 'textCounter'", TextView.class);
-        target.tvSuffix = Utils.a(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
-        target.bottom_lin = Utils.b(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
+        target.textCounter = Utils.findOptionalViewAsType(source, R.id.textCounter, "field 'textCounter'", TextView.class);
+        target.tvSuffix = Utils.findOptionalViewAsType(source, R.id.sufix, "field 'tvSuffix'", TextView.class);
+        target.bottom_lin = Utils.findRequiredViewAsType(source, R.id.bottom_lin, "field 'bottom_lin'", LinearLayout.class);
         // clear_button is both a field and a click target. Its view is kept in clearButtonView so
         // unbind() can detach the listener.
-        View view = Utils.a(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
-        target.clearButton = Utils.c(view, R.id.clear_button, "field 'clearButton'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.clear_button, "field 'clearButton' and method 'onClickClear'");
+        target.clearButton = Utils.castView(view, R.id.clear_button, "field 'clearButton'", Button.class);
         clearButtonView = view;
         // The debounce drops quick repeat taps. Together with onClickClear hiding the button, each
         // tap starts at most one boost.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClickClear();
             }
         });
-        target.tvMemory = Utils.a(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
-        target.viewAnimation = Utils.b(source, R.id.animation_view, "field 'viewAnimation'", com.airbnb.lottie.LottieAnimationView.class);
-        target.viewContainer = Utils.a(source, R.id.layout_container, "field 'viewContainer'");
-        target.tvNameActivity = Utils.b(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
-        target.tvDescription = Utils.a(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
-        target.tvXxAppFound = Utils.b(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
-        target.rbPhoneBoostSelectAll = Utils.b(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
-        target.llSelectAllContainer = Utils.b(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
-        view = Utils.a(source, R.id.layout_back, "method 'onBackClick'");
+        target.tvMemory = Utils.findOptionalViewAsType(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
+        target.viewAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'viewAnimation'", com.airbnb.lottie.LottieAnimationView.class);
+        target.viewContainer = Utils.findRequiredView(source, R.id.layout_container, "field 'viewContainer'");
+        target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
+        target.tvDescription = Utils.findOptionalViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);
+        target.tvXxAppFound = Utils.findRequiredViewAsType(source, R.id.tv_xx_app_found, "field 'tvXxAppFound'", TextView.class);
+        target.rbPhoneBoostSelectAll = Utils.findRequiredViewAsType(source, R.id.rb_phone_boost_select_all, "field 'rbPhoneBoostSelectAll'", RadioButton.class);
+        target.llSelectAllContainer = Utils.findRequiredViewAsType(source, R.id.ll_select_all_container, "field 'llSelectAllContainer'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.layout_back, "method 'onBackClick'");
         backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onBackClick();
             }
         });

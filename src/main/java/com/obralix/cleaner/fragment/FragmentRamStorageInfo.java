@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 /**
  * Shows used/total RAM and storage as two arcs that count up from 0. Both counters are restarted
- * each time z() runs and cancelled in B().
+ * each time onResume() runs and cancelled in onDestroy().
  */
 public class FragmentRamStorageInfo extends Fragment {
 
@@ -55,7 +55,7 @@ public class FragmentRamStorageInfo extends Fragment {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_ram_storage_info, container, false);
         ButterKnife.bind(this, view);
-        context = o();
+        context = getActivity();
         return view;
     }
 
@@ -84,9 +84,9 @@ public class FragmentRamStorageInfo extends Fragment {
         ramTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the timer thread. When o() is null the tick is skipped, but the
-                // timer keeps firing.
-                FragmentActivity activity = o();
+                // This runs on the timer thread. When getActivity() is null the tick is skipped,
+                // but the timer keeps firing.
+                FragmentActivity activity = getActivity();
                 if (activity == null)
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -132,7 +132,7 @@ public class FragmentRamStorageInfo extends Fragment {
         storageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                FragmentActivity activity = o();
+                FragmentActivity activity = getActivity();
                 if (activity == null)
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -161,9 +161,9 @@ public class FragmentRamStorageInfo extends Fragment {
         // From N on, the choice goes through MainActivity, so this branch requires the host
         // activity to be a MainActivity.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            ((MainActivity) o()).openCleanOrBoost(false);
+            ((MainActivity) getActivity()).openCleanOrBoost(false);
         } else {
-            Intent intent = new Intent(o(), PhoneBoostActivity.class);
+            Intent intent = new Intent(getActivity(), PhoneBoostActivity.class);
             intent.putExtra("EXTRA_START_FROM_MAIN_ACTIVITY", true);
             startActivity(intent);
         }
@@ -171,27 +171,27 @@ public class FragmentRamStorageInfo extends Fragment {
 
     @OnClick(R.id.arc_right)
     void onClickClean() {
-        Intent intent = new Intent(m(), CleanerActivity.class);
+        Intent intent = new Intent(getContext(), CleanerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
     @Override
-    public void z() {
-        super.z();
+    public void onResume() {
+        super.onResume();
         // Figures are re-read and the arcs re-animated every time this runs.
         refreshMemoryInfo();
     }
 
     @Override
-    public void B() {
+    public void onDestroy() {
         // The timers stay null until refreshMemoryInfo first runs. Cancelling stops any further
         // ticks.
         if (ramTimer != null)
             ramTimer.cancel();
         if (storageTimer != null)
             storageTimer.cancel();
-        super.B();
+        super.onDestroy();
     }
 
 

@@ -37,7 +37,7 @@ public class IgnoreListFragment extends BaseIgnoredListFragment {
     @Override
     public void initViews(View v) {
         super.initViews(v);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupList();
     }
 
@@ -51,19 +51,20 @@ public class IgnoreListFragment extends BaseIgnoredListFragment {
         ignoredApps = new ArrayList<>();
         filteredApps = new ArrayList<>();
         // The adapter is given this same list object. The clear/addAll in filter and the remove in
-        // onEventAddApp change what it shows, and f() is called after each of them.
+        // onEventAddApp change what it shows, and notifyDataSetChanged() is called after each of
+        // them.
         ignoredApps = Paper.book().read("list_ignore");
         filteredApps.clear();
         filteredApps.addAll(ignoredApps);
-        adapter = new ListAppIgnoreAdapter(m(), ignoredApps);
-        layoutManager = new LinearLayoutManager(m());
+        adapter = new ListAppIgnoreAdapter(getContext(), ignoredApps);
+        layoutManager = new LinearLayoutManager(getContext());
         recyclerListApps.setLayoutManager(layoutManager);
         recyclerListApps.setAdapter(adapter);
     }
 
     /**
-     * Only an AppInfo with isIgnore() true is handled. It is removed by AppInfo equality, and the
-     * remaining list is written back under "list_ignore".
+     * Only an AppInfo with isIgnore() true is handled. It is removed by AppInfo equality from the
+     * shown list and from the full list stored under "list_ignore", which is written back.
      */
     @Subscribe
     public void onEventAddApp(AppInfo appInfo) {
@@ -71,8 +72,10 @@ public class IgnoreListFragment extends BaseIgnoredListFragment {
             ignoredApps.remove(appInfo);
             filteredApps.clear();
             filteredApps.addAll(ignoredApps);
-            Paper.book().write("list_ignore", ignoredApps);
-            adapter.f();
+            List<AppInfo> storedApps = Paper.book().read("list_ignore");
+            storedApps.remove(appInfo);
+            Paper.book().write("list_ignore", storedApps);
+            adapter.notifyDataSetChanged();
         }
 
     }
@@ -102,7 +105,7 @@ public class IgnoreListFragment extends BaseIgnoredListFragment {
         }
         ignoredApps.clear();
         ignoredApps.addAll(filteredModels);
-        adapter.f();
+        adapter.notifyDataSetChanged();
         lastQuery = query;
     }
 }

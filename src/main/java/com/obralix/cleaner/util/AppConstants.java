@@ -2,7 +2,7 @@ package com.obralix.cleaner.util;
 
 import android.view.animation.AlphaAnimation;
 
-import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.AdRequest;
 
 public interface AppConstants {
     CharSequence brand = brandName();
@@ -11,7 +11,7 @@ public interface AppConstants {
         return "acme";
     }
 
-    c_2 adRequest = new c_2.a_2().a();
+    AdRequest adRequest = new AdRequest.Builder().build();
 
     /**
      * Alpha runs from 1 down to 0.5; no duration is set here.

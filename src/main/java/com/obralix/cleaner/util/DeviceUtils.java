@@ -12,10 +12,13 @@ import android.view.Display;
 
 import com.obralix.cleaner.App;
 import com.obralix.cleaner.model.FileInfo;
-import com.obralix.cleaner.widget.custom.callback.ResultCallback;
+import com.obralix.cleaner.widget.custom.callback.LoadCallback;
 
-import io.b.g_2;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -257,8 +260,8 @@ public class DeviceUtils {
     /**
      * The callback receives the list from queryLargeFiles unchanged.
      */
-    public static void loadLargeFiles(ResultCallback<List<FileInfo>> callback) {
-        g_2.a(new Callable<List<FileInfo>>() {
+    public static void loadLargeFiles(LoadCallback<List<FileInfo>> callback) {
+        Observable.fromCallable(new Callable<List<FileInfo>>() {
             @Override
             public List<FileInfo> call() {
                 return loadFiles();
@@ -267,16 +270,16 @@ public class DeviceUtils {
             private List<FileInfo> loadFiles() {
                 return queryLargeFiles();
             }
-        }).b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(new io.b.d.d() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object result) {
                         deliver((List<FileInfo>) result);
                     }
 
                     private void deliver(List<FileInfo> list) {
-                        callback.onResult(list);
+                        callback.onLoaded(list);
                     }
                 });
     }

@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.afollestad.materialdialogs.f;
-import com.afollestad.materialdialogs.f.a_2;
-import com.afollestad.materialdialogs.f.j;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.obralix.cleaner.v2.R;
 
 import java.util.List;
@@ -31,22 +29,22 @@ public class DialogUtils {
      */
     public static void showSingleChoiceDialog(Context context, List<String> stringList,
                                               int initialSelectionIndex,
-                                              j listener) {
-        new a_2(context)
-                .a(R.string.lbl_select_language)
-                .a(stringList)
-                .a(initialSelectionIndex,
+                                              MaterialDialog.SingleButtonCallback listener) {
+        new MaterialDialog.Builder(context)
+                .title(R.string.lbl_select_language)
+                .items(stringList)
+                .itemsCallbackSingleChoice(initialSelectionIndex,
                         (dialog, view, which, text) -> acceptSelection(dialog, view, which, text))
-                .c(R.string.Done)
-                .a(listener)
-                .b()
+                .positiveText(R.string.Done)
+                .onPositive(listener)
+                .build()
                 .show();
     }
 
     /**
      * Ignores all its arguments and always returns true.
      */
-    private static boolean acceptSelection(f dialog, View view, int which, CharSequence text) {
+    private static boolean acceptSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
         return true;
     }
 }

@@ -35,7 +35,7 @@ public class MemoryUtils {
             // kilobytes.
             arrayOfString = str2.split("\\s+");
             for (String num : arrayOfString) {
-                LogUtils.log(MemoryUtils.class, num + "\t");
+                SupportLogger.log(MemoryUtils.class, num + "\t");
             }
             // Parsed as int, then widened to long before the multiply, e.g. 3891234 kB becomes
             // 3,984,623,616 bytes.

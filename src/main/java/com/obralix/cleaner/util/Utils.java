@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
+import com.jaredrummler.android.processes.models.AndroidAppProcess;
 import com.obralix.cleaner.App;
 import com.obralix.cleaner.model.AppInfo;
 import com.obralix.cleaner.model.AppProcessInfo;
@@ -29,8 +30,10 @@ import com.obralix.cleaner.service.lockscreen.ScreenOnOffListenerService;
 import com.obralix.cleaner.ads.BannerAds;
 import com.obralix.cleaner.v2.R;
 
-import io.b.g_2;
 import io.paperdb.Paper;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
 import java.text.Normalizer;
@@ -45,6 +48,8 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
+import org.apache.commons.collections4.CollectionUtils;
+
 public class Utils {
   public static boolean flashOn;
   public static DecimalFormat oneDecimalFormat = new DecimalFormat("0.0");
@@ -52,12 +57,12 @@ public class Utils {
   private static Camera camera;
   private static ArrayList<AppInfo> installedApps;
 
-  public static String getAppName(Context context, com.c.a.a.a.a_2 runningTaskInfo) {
+  public static String getAppName(Context context, AndroidAppProcess runningTaskInfo) {
     try {
-      // If the package can't be resolved, c_3 from the task info is returned instead of the label.
-      return PackageUtils.getAppLabel(context.getPackageManager(), runningTaskInfo.a(context, 0));
+      // If the package can't be resolved, the process name is returned instead of the label.
+      return PackageUtils.getAppLabel(context.getPackageManager(), runningTaskInfo.getPackageInfo(context, 0));
     } catch (PackageManager.NameNotFoundException e) {
-      return runningTaskInfo.c_3;
+      return runningTaskInfo.name;
     }
   }
 
@@ -113,10 +118,10 @@ public class Utils {
 
   public static ArrayList<AppInfo> getInstalledApps(Context context) {
     SupportLogger.log("Utils getInstalledApps");
-    // When this check passes, the shared cached list itself is returned, not a copy, so callers
-    // see every later change to it.
-    if (org.apache.a.a.a_2.b(installedApps)) {
-      return installedApps;
+    // When this check passes, a copy of the cached list is returned, so changes the caller makes
+    // to the result do not reach the cache.
+    if (CollectionUtils.isNotEmpty(installedApps)) {
+      return new ArrayList<>(installedApps);
     }
     if (context == null) {
       SupportLogger.log("Utils getInstalledApps", "context is null");
@@ -232,13 +237,13 @@ public class Utils {
 
   // Toggles the torch after a short delay on the main thread, ignoring repeated clicks
   public static void toggleFlashlight() {
-    if (ClickUtils.isDoubleClick()) {
+    if (ClickUtils.isFastClick()) {
       return;
     }
-    g_2.a(1)
-       .a(300, TimeUnit.MILLISECONDS)
-       .b(io.b.a.b.a_2.a())
-       .a(new io.b.d.d<Object>() {
+    Observable.just(1)
+       .delay(300, TimeUnit.MILLISECONDS)
+       .subscribeOn(AndroidSchedulers.mainThread())
+       .subscribe(new Consumer<Object>() {
          @Override
          public void accept(Object o) {
            if (!flashOn) {

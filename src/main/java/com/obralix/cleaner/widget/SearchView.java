@@ -19,8 +19,10 @@ import com.obralix.cleaner.util.SupportLogger;
 import com.obralix.cleaner.util.Utils;
 import com.obralix.cleaner.v2.R;
 
-import io.b.d.d;
-import io.b.h.b_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.concurrent.TimeUnit;
 
@@ -29,7 +31,7 @@ import java.util.concurrent.TimeUnit;
  * listeners and callers see the same form of the query.
  */
 public class SearchView {
-    b_2<String> searchSubject;
+    PublishSubject<String> searchSubject;
     @BindView(R.id.edt_search)
     EditText edtSearch;
     @BindView(R.id.search_view)
@@ -56,7 +58,7 @@ public class SearchView {
                 SupportLogger.log("SearchView onTextChanged");
                 // Every change pushes the normalized text, including the empty string written by
                 // setText("") when clearing.
-                searchSubject.c_(s.toString().trim().toLowerCase());
+                searchSubject.onNext(s.toString().trim().toLowerCase());
             }
 
             @Override
@@ -133,11 +135,11 @@ public class SearchView {
     }
 
     private void subscribeSearch() {
-        searchSubject = b_2.b();
-        searchSubject.a(500, TimeUnit.MILLISECONDS)
-                .b(io.b.i.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(new d<String>() {
+        searchSubject = PublishSubject.create();
+        searchSubject.debounce(500, TimeUnit.MILLISECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String str) {
                         SupportLogger.log(new Object[]{"SearchView accept", str});

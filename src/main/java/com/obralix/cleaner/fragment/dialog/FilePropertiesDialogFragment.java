@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 import com.obralix.cleaner.fragment.dialog.base.DelayedDismissDialog;
 import com.obralix.cleaner.model.FileInfo;
 import com.obralix.cleaner.util.ClickUtils;
-import com.obralix.cleaner.util.DateUtils;
+import com.obralix.cleaner.util.Utils;
 import com.obralix.cleaner.util.FileUtils;
 import com.obralix.cleaner.util.SizeFormatter;
 import com.obralix.cleaner.v2.R;
@@ -56,7 +56,7 @@ public class FilePropertiesDialogFragment extends DelayedDismissDialog {
     tvLocationProperties.setText(FileUtils.getFileLocation(fileInfo.file));
     tvTypeProperties.setText(FileUtils.getFileType(getContext(), fileInfo.getFileName()));
     tvFilesizeProperties.setText(SizeFormatter.formatSize(fileInfo.getFileLength()));
-    tvDateProperties.setText(DateUtils.formatDate(fileInfo.file.lastModified()));
+    tvDateProperties.setText(Utils.formatDate(fileInfo.file.lastModified()));
   }
 
   @Override

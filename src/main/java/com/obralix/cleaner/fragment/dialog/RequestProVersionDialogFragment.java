@@ -50,7 +50,7 @@ public class RequestProVersionDialogFragment extends DelayedDismissDialog {
   }
 
   private void dismissWhenReady() {
-    Utils.openProVersion(getContext());
+    Utils.openProVersionInStore(getContext());
   }
 
   Unbinder unbinder;

@@ -330,7 +330,8 @@ public class JunkHelper {
 
     /**
      * The empty-folder header deletes every collected empty folder instead of a path of its own.
-     * The system header also stores the time that isSystemCacheCleanedRecently reads.
+     * The system header only stores the time that isSystemCacheCleanedRecently reads; headers have
+     * no path of their own, so no file is deleted for them.
      */
     private static void deleteCacheFiles(List<CacheListItem> cacheListItems,
                                          List<CacheListItem> emptyFoldersFiles) {
@@ -342,6 +343,7 @@ public class JunkHelper {
                 if (item.itemType == ItemType.SYSTEM_HEADER) {
                     saveSystemCacheCleanTime(System.currentTimeMillis());
                 }
+                if (item.isHeaderItem()) continue;
                 File tempFile = new File(item.junkFileName);
                 boolean isDeleted = deleteRecursively(tempFile);
                 isDeletedSuccess = isDeleted;

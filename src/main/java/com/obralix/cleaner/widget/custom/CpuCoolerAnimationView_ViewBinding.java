@@ -17,7 +17,7 @@ public class CpuCoolerAnimationView_ViewBinding implements Unbinder {
     public CpuCoolerAnimationView_ViewBinding(CpuCoolerAnimationView target, View source) {
         this.target = target;
 
-        target.circleProgress = Utils.b(source, R.id.circle_progress, "field 'circleProgress'", CircleProgress.class);
+        target.circleProgress = Utils.findRequiredViewAsType(source, R.id.circle_progress, "field 'circleProgress'", CircleProgress.class);
     }
 
     @Override

@@ -21,11 +21,11 @@ public class CustomRecyclerView_ViewBinding implements Unbinder {
     public CustomRecyclerView_ViewBinding(CustomRecyclerView target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-        target.flLoadingView = Utils.b(source, R.id.fl_loading_view, "field 'flLoadingView'", FrameLayout.class);
-        target.tvEmptyText = Utils.b(source, R.id.tv_empty_text, "field 'tvEmptyText'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.flLoadingView = Utils.findRequiredViewAsType(source, R.id.fl_loading_view, "field 'flLoadingView'", FrameLayout.class);
+        target.tvEmptyText = Utils.findRequiredViewAsType(source, R.id.tv_empty_text, "field 'tvEmptyText'", TextView.class);
         target.llEmptyViewContainer = Utils.findRequiredView(source, R.id.ll_empty_view_container, "field 'llEmptyViewContainer'");
-        target.flAdsContainer = Utils.b(source, R.id.fl_ads_container, "field 'flAdsContainer'", ViewGroup.class);
+        target.flAdsContainer = Utils.findRequiredViewAsType(source, R.id.fl_ads_container, "field 'flAdsContainer'", ViewGroup.class);
     }
 
     @Override

@@ -17,8 +17,8 @@ public class ItemDeviceInfo_ViewBinding implements Unbinder {
     public ItemDeviceInfo_ViewBinding(ItemDeviceInfo target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvValue = Utils.b(source, R.id.tv_value, "field 'tvValue'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvValue = Utils.findRequiredViewAsType(source, R.id.tv_value, "field 'tvValue'", TextView.class);
     }
 
     @Override

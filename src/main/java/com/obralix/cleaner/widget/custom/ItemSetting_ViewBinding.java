@@ -20,10 +20,10 @@ public class ItemSetting_ViewBinding implements Unbinder {
     public ItemSetting_ViewBinding(ItemSetting target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.switchButton = Utils.b(source, R.id.switch_button, "field 'switchButton'", SwitchCompat.class);
-        target.rlContainer = Utils.b(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
-        target.tvCreate = Utils.b(source, R.id.tv_create, "field 'tvCreate'", TextView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", SwitchCompat.class);
+        target.rlContainer = Utils.findRequiredViewAsType(source, R.id.rl_container, "field 'rlContainer'", RelativeLayout.class);
+        target.tvCreate = Utils.findRequiredViewAsType(source, R.id.tv_create, "field 'tvCreate'", TextView.class);
     }
 
     @Override

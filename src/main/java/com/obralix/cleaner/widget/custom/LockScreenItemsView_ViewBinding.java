@@ -28,7 +28,7 @@ public class LockScreenItemsView_ViewBinding implements Unbinder {
         // Each item is looked up once, and that same view is stored as the field, kept for unbind,
         // and given the click listener.
         view = Utils.findRequiredView(source, R.id.item_boost, "field 'itemBoost' and method 'onViewClicked'");
-        target.itemBoost = Utils.c(view, R.id.item_boost, "field 'itemBoost'", LinearLayout.class);
+        target.itemBoost = Utils.castView(view, R.id.item_boost, "field 'itemBoost'", LinearLayout.class);
         // The view is kept here because unbind must remove the listener it is about to receive.
         boostView = view;
         // DebouncingOnClickListener forwards to onViewClicked. Every item goes through the same
@@ -40,7 +40,7 @@ public class LockScreenItemsView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_clean, "field 'itemClean' and method 'onViewClicked'");
-        target.itemClean = Utils.c(view, R.id.item_clean, "field 'itemClean'", LinearLayout.class);
+        target.itemClean = Utils.castView(view, R.id.item_clean, "field 'itemClean'", LinearLayout.class);
         cleanView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -49,7 +49,7 @@ public class LockScreenItemsView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_cooler, "field 'itemCooler' and method 'onViewClicked'");
-        target.itemCooler = Utils.c(view, R.id.item_cooler, "field 'itemCooler'", LinearLayout.class);
+        target.itemCooler = Utils.castView(view, R.id.item_cooler, "field 'itemCooler'", LinearLayout.class);
         coolerView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -58,7 +58,7 @@ public class LockScreenItemsView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_battery, "field 'itemBattery' and method 'onViewClicked'");
-        target.itemBattery = Utils.c(view, R.id.item_battery, "field 'itemBattery'", LinearLayout.class);
+        target.itemBattery = Utils.castView(view, R.id.item_battery, "field 'itemBattery'", LinearLayout.class);
         batteryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class LockScreenItemsView_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.item_flashlight, "field 'itemFlashlight' and method 'onViewClicked'");
-        target.itemFlashlight = Utils.c(view, R.id.item_flashlight, "field 'itemFlashlight'", LinearLayout.class);
+        target.itemFlashlight = Utils.castView(view, R.id.item_flashlight, "field 'itemFlashlight'", LinearLayout.class);
         flashlightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

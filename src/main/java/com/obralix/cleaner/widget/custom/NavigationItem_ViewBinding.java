@@ -18,8 +18,8 @@ public class NavigationItem_ViewBinding implements Unbinder {
     public NavigationItem_ViewBinding(NavigationItem target, View source) {
         this.target = target;
 
-        target.navIcon = Utils.b(source, R.id.nav_icon, "field 'navIcon'", ImageView.class);
-        target.navText = Utils.b(source, R.id.nav_text, "field 'navText'", TextView.class);
+        target.navIcon = Utils.findRequiredViewAsType(source, R.id.nav_icon, "field 'navIcon'", ImageView.class);
+        target.navText = Utils.findRequiredViewAsType(source, R.id.nav_text, "field 'navText'", TextView.class);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class NavigationView extends BaseCustomView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         tvVersion.setText(String.format("%s %s", getContext().getString(R.string.version), "1.4"));
         // The item is only hidden; nothing here shows it again if the pro state changes.
         if (BannerAds.isProVersion()) {
@@ -146,7 +146,7 @@ public class NavigationView extends BaseCustomView {
                 sendFeedbackEmail();
             }
         });
-        dialog.show(activity.f(), "");
+        dialog.show(activity.getSupportFragmentManager(), "");
     }
 
     public void shareApp() {

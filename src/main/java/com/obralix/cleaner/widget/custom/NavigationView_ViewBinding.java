@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
-import com.obralix.cleaner.util.Utils;
+import butterknife.internal.Utils;
 
 import com.obralix.cleaner.v2.R;
 
@@ -150,7 +150,7 @@ public class NavigationView_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    // After this, setupViews would fail on the null fields; setPromotionVisibility checks for null
+    // After this, initView would fail on the null fields; setPromotionVisibility checks for null
     // and does nothing.
     target.tvVersion = null;
     target.promotion = null;

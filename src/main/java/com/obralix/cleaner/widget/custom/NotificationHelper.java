@@ -87,13 +87,13 @@ public class NotificationHelper {
         manager.createNotificationChannel(chan);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-        Notification notification = notificationBuilder.a((CharSequence) context.getString(R.string.title_setting_lock_screen))
-                .b(1)
-                .a(R.mipmap.ic_launcher)
-                .a("com.obralix.mute")
-                .a(true)
-                .b(true)
-                .b();
+        Notification notification = notificationBuilder.setContentTitle((CharSequence) context.getString(R.string.title_setting_lock_screen))
+                .setPriority(1)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setChannelId("com.obralix.mute")
+                .setOngoing(true)
+                .setAutoCancel(true)
+                .build();
         // FLAG_NO_CLEAR keeps the user from clearing this notification.
         notification.flags = notification.flags | Notification.FLAG_NO_CLEAR | Notification.FLAG_AUTO_CANCEL;
         // startForeground needs a notification on an existing channel, hence the channel setup
@@ -115,10 +115,10 @@ public class NotificationHelper {
         PendingIntent pLaunchIntent = PendingIntent.getActivity(context, 0, launchIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // Create push notification
-        builder.a(pLaunchIntent);
-        builder.a(R.drawable.ic_boost_shortcut);
-        builder.b(true);
-        Notification notification = builder.b();
+        builder.setContentIntent(pLaunchIntent);
+        builder.setSmallIcon(R.drawable.ic_boost_shortcut);
+        builder.setAutoCancel(true);
+        Notification notification = builder.build();
         // The layout is set after build so it becomes the collapsed view; callers fill in its
         // texts.
         notification.contentView = new RemoteViews(context.getPackageName(), layout);
@@ -136,7 +136,7 @@ public class NotificationHelper {
         // The calling activity's declared parents go beneath MainActivity, so Back follows that
         // chain.
         stackBuilder.addParentStack(activity);
-        stackBuilder.a(launchIntent);
+        stackBuilder.addNextIntent(launchIntent);
         PendingIntent pLaunchIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         RemoteViews noti = new RemoteViews(activity.getPackageName(), R.layout.notification_items_view);
@@ -177,12 +177,12 @@ public class NotificationHelper {
 
         // Create push notification
 
-        builder.a(pLaunchIntent);
-        builder.a(R.drawable.rocket_2);
-        builder.b(true);
-        Notification notification = builder.b();
+        builder.setContentIntent(pLaunchIntent);
+        builder.setSmallIcon(R.drawable.rocket_2);
+        builder.setOngoing(true);
+        Notification notification = builder.build();
         // FLAG_NO_CLEAR keeps this shortcut bar from being cleared by the user.
-        notification.flags = notification.flags | Notification.FLAG_NO_CLEAR | Notification.FLAG_AUTO_CANCEL;
+        notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
         notification.contentView = noti;
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 

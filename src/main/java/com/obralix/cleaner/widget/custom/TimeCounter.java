@@ -38,7 +38,7 @@ public class TimeCounter extends BaseCustomView {
     }
 
     @Override
-    protected void initAttrs(AttributeSet attrs) {
+    protected void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeResources.Styleable.TimeCounter, 0, 0);
         try {
             // getDimension returns pixels, the default 12 is also pixels, and the cast truncates:
@@ -52,7 +52,7 @@ public class TimeCounter extends BaseCustomView {
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         configureCounter(counterViewHours);
         configureCounter(counterViewMinutes);
         // PX because textSize is already in pixels; SP here would scale it a second time.
