@@ -9,8 +9,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.obralix.cleaner.ads.GiftAds;
+import com.obralix.cleaner.model.AppInfo;
+
 import io.paperdb.Paper;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -21,6 +25,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+
+    @Test
+    public void appStartStoresAnEmptyIgnoreListAndPreloadsAds() {
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<AppInfo> ignored = Paper.book().read("list_ignore");
+        assertTrue(ignored.isEmpty());
+        assertTrue(GiftAds.isAdReady());
+    }
 
     @Test
     public void newInstallStartsOnlyAfterConsent() {
