@@ -145,6 +145,7 @@ public class LargeFilesActivityTest {
 
         assertEquals("0 items", activity.tvItemCount.getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_empty_view_container).getVisibility());
+        assertEquals("No result", ((TextView) activity.findViewById(R.id.tv_empty_text)).getText().toString());
         assertEquals(View.GONE, activity.mRecyclerView.getRecyclerView().getVisibility());
         assertEquals(View.GONE, activity.btnDelete.getVisibility());
         assertEquals(View.GONE, activity.cbSelectAllContainer.getVisibility());
