@@ -21,6 +21,7 @@ public abstract class BaseIgnoredListFragment extends ButterKnifeFragment {
     @Override
     public void initViews(View view) {
         ((IgnoreListActivity) getActivity()).setSearchVisible(false);
+        updateEmptyText(null);
 
         recyclerListApps.setOnStateChangeListener(state -> {
 
