@@ -25,8 +25,6 @@ import com.obralix.cleaner.model.SDCardInfo;
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.circleprogress.ArcProgress;
 
-import io.paperdb.Paper;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -71,10 +69,7 @@ public class FragmentRamStorageInfo extends Fragment {
         storageTimer = new Timer();
         long rawAvailableRAM = DeviceUtils.getCachedAvailableMemory();
         long rawTotalRAM = MemoryUtils.getTotalMemory(context);
-        long freeRAM = Paper.book().read("ram_cleaner") != null ? Paper.book().read("ram_cleaner") : 0;
-        // The text subtracts the amount stored under "ram_cleaner", or 0 if nothing is stored. The
-        // arc percentage below uses the raw used amount, so the two can differ.
-        final long usedRam = (rawTotalRAM - rawAvailableRAM) - freeRAM;
+        final long usedRam = (rawTotalRAM - rawAvailableRAM);
         // Example: total 4096 MB with 1024 MB available gives 3072 / 4096 * 100 = 75.0, so the arc
         // stops at 75.
         final double ramPercent = (double) (rawTotalRAM - rawAvailableRAM) / rawTotalRAM * 100;
