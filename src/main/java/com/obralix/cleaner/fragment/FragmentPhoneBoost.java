@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.IBinder;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
@@ -419,7 +420,8 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
             SupportLogger.log("FragmentPhoneBoost onServiceConnected");
             coreService = ((CoreService.LocalBinder) service).getService();
             coreService.setCallback(FragmentPhoneBoost.this);
-            coreService.notifyListener();
+            // The scan waits scanDelayMs, so its result comes after the scan overlay has started.
+            new Handler().postDelayed(coreService::notifyListener, scanDelayMs);
         }
 
         @Override

@@ -70,16 +70,20 @@ public class CoreService extends Service {
      * Scans the running apps and reports start, progress and the list to the callback.
      */
     public void notifyListener() {
-        new Thread(this::scanProcesses).start();
+        new Thread(() -> {
+            List<AppProcessInfo> apps = scanProcesses();
+            postToCallback(c -> c.onScanned(this, apps));
+        }).start();
     }
 
     /**
-     * Scans, kills every app found but the ignored ones and reports the list, then the memory they
-     * held.
+     * Scans, kills every app found but the ignored ones and reports the apps killed, then the
+     * memory they held.
      */
     public void markCleaning() {
         new Thread(() -> {
             List<AppProcessInfo> apps = BaseBoostFragmentMvpModel.removeIgnoreApps(scanProcesses());
+            postToCallback(c -> c.onScanned(this, apps));
             postToCallback(c -> c.onCleanStart(this));
             killProcesses(apps);
             long memoryFreed = 0;
@@ -146,9 +150,7 @@ public class CoreService extends Service {
                 e.printStackTrace();
             }
         }
-        final List<AppProcessInfo> result = new ArrayList<>(apps.values());
-        postToCallback(c -> c.onScanned(this, result));
-        return result;
+        return new ArrayList<>(apps.values());
     }
 
     private static Bitmap toBitmap(Drawable drawable) {
