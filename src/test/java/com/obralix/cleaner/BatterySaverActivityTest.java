@@ -35,7 +35,6 @@ public class BatterySaverActivityTest {
     public void setUp() {
         TestSupport.setBattery(50, 100, 345);
         TestSupport.makeServicesBindable();
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         CpuCoolerActivityTest.runApps("com.example.hot", "com.example.warm");
         setFreeMemory(0.5);
     }

@@ -100,8 +100,6 @@ public class CpuCoolerActivityTest {
     public void setUp() {
         TestSupport.setBattery(50, 100, 345);
         TestSupport.makeServicesBindable();
-        // As on Android: unbinding does not call onServiceDisconnected.
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         runApps("com.example.hot", "com.example.warm");
     }
 

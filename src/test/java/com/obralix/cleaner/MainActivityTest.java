@@ -26,7 +26,6 @@ import com.obralix.cleaner.fragment.FragmentHomeViewPager;
 import com.obralix.cleaner.fragment.FragmentRamStorageInfo;
 import com.obralix.cleaner.fragment.dialog.ConfirmRatingDialogFragment;
 import com.obralix.cleaner.fragment.dialog.RequestProVersionDialogFragment;
-import com.obralix.cleaner.util.ClickUtils;
 import com.obralix.cleaner.util.MemoryUtils;
 import com.obralix.cleaner.util.SizeFormatter;
 import com.obralix.cleaner.util.Utils;
@@ -48,7 +47,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.paperdb.Paper;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -62,12 +60,9 @@ public class MainActivityTest {
     private static final String PRO_PAGE = "market://details?id=com.obralix.cleaner.pro";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** The last tap time is static and would outlive this test's clock. */
     @Before
     public void resetClicks() throws Exception {
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+        TestSupport.forgetLastTap();
     }
 
     private static MainActivity start(Intent intent) {

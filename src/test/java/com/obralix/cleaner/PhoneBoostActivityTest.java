@@ -109,7 +109,6 @@ public class PhoneBoostActivityTest {
 
     @Before
     public void setUp() {
-        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
         activityManager = runApps();
         // The last scan is kept in static fields: age it so that every test starts with a scan.
         new FragmentPhoneBoost().finishScanCounter(0);

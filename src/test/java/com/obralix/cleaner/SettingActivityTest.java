@@ -25,7 +25,6 @@ import com.obralix.cleaner.service.AppJobService;
 import com.obralix.cleaner.service.NotificationService;
 import com.obralix.cleaner.service.lockscreen.LockScreenService;
 import com.obralix.cleaner.service.lockscreen.ScreenOnOffListenerService;
-import com.obralix.cleaner.util.ClickUtils;
 import com.obralix.cleaner.util.MemoryUtils;
 import com.obralix.cleaner.util.Utils;
 import com.obralix.cleaner.v2.R;
@@ -44,7 +43,6 @@ import org.robolectric.shadow.api.Shadow;
 import io.paperdb.Paper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -62,10 +60,7 @@ public class SettingActivityTest {
 
     @Before
     public void forgetLastTap() throws Exception {
-        // ClickUtils keeps the last tap time statically, and each test's clock starts again.
-        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, Long.MIN_VALUE / 2);
+        TestSupport.forgetLastTap();
     }
 
     private SettingActivity start() {

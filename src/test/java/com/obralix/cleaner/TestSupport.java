@@ -9,10 +9,12 @@ import android.os.Looper;
 
 import com.obralix.cleaner.service.CleanerService;
 import com.obralix.cleaner.service.CoreService;
+import com.obralix.cleaner.util.ClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,18 @@ public class TestSupport {
     public static void makeServicesBindable() {
         bindable(CoreService.class);
         bindable(CleanerService.class);
+        // As on Android: unbinding does not call onServiceDisconnected.
+        shadowOf(RuntimeEnvironment.getApplication()).setUnbindServiceCallsOnServiceDisconnected(false);
+    }
+
+    /**
+     * The last tap time is static and would outlive the test's clock, which starts again with
+     * each test.
+     */
+    public static void forgetLastTap() throws Exception {
+        Field last = ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, Long.MIN_VALUE / 2);
     }
 
     private static void bindable(Class<? extends Service> serviceClass) {
