@@ -15,7 +15,6 @@ import com.obralix.cleaner.widget.custom.NotificationHelper;
 
 import io.paperdb.Paper;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -73,12 +72,7 @@ public class AppJobService extends JobService {
         List<CacheListItem> apkItems = new ArrayList<>();
         List<CacheListItem> emptyFolders = new ArrayList<>();
         HashMap<String, CacheListItem> itemMap = new HashMap<>();
-        File[] entries = Environment.getExternalStorageDirectory().listFiles();
-        if (entries != null) {
-            for (File entry : entries) {
-                JunkHelper.scanJunkFiles(entry, galleryItems, apkItems, itemMap, emptyFolders);
-            }
-        }
+        JunkHelper.scanJunkFiles(Environment.getExternalStorageDirectory(), galleryItems, apkItems, itemMap, emptyFolders);
         return JunkHelper.sumCacheSize(galleryItems) + JunkHelper.sumCacheSize(apkItems)
                 + JunkHelper.sumCacheSize(emptyFolders) + JunkHelper.sumCacheSize(new ArrayList<>(itemMap.values()));
     }
