@@ -230,36 +230,47 @@ public class MainActivityTest {
         assertEquals(1, closed[0]);
     }
 
-    @Test
-    public void ramAndStorageCardShowsUsage() throws Exception {
+    /** A quarter of the RAM free, 500 + 100 of 1000 + 1000 storage blocks free. */
+    private long giveMemoryFigures() {
         long total = MemoryUtils.getTotalMemory(app);
         ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
         memory.availMem = total / 4;
         shadowOf(app.getSystemService(ActivityManager.class)).setMemoryInfo(memory);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 500, 500);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 100, 100);
-        // what a junk clean leaves behind (its cleaned bytes) is not taken off the used RAM
-        Paper.book().write("ram_cleaner", total);
+        return total;
+    }
 
-        MainActivity activity = start(new Intent());
-        final View card = find(activity, FragmentRamStorageInfo.class).getView();
-        final ArcProgress ram = card.findViewById(R.id.arc_ram);
-        final ArcProgress storage = card.findViewById(R.id.arc_storage);
+    private static void assertUsage(View page, long total) throws Exception {
+        final ArcProgress ram = page.findViewById(R.id.arc_ram);
+        final ArcProgress storage = page.findViewById(R.id.arc_storage);
         TestSupport.waitFor(() -> ram.getProgress() == 75 && storage.getProgress() == 70);
         Thread.sleep(200);
         TestSupport.idleFor(200);
         assertEquals(75, ram.getProgress());
         assertEquals(70, storage.getProgress());
         assertEquals(SizeFormatter.formatSize(total - total / 4) + "/" + SizeFormatter.formatSize(total),
-                ((TextView) card.findViewById(R.id.txt_ram_memory)).getText().toString());
-        assertEquals("5.5 MB/7.8 MB", ((TextView) card.findViewById(R.id.txt_storage_memory)).getText().toString());
+                ((TextView) page.findViewById(R.id.txt_ram_memory)).getText().toString());
+        assertEquals("5.5 MB/7.8 MB", ((TextView) page.findViewById(R.id.txt_storage_memory)).getText().toString());
+    }
+
+    @Test
+    public void ramAndStorageCardShowsUsage() throws Exception {
+        long total = giveMemoryFigures();
+        // what a junk clean leaves behind (its cleaned bytes) is not taken off the used RAM
+        Paper.book().write("ram_cleaner", total);
+
+        MainActivity activity = start(new Intent());
+        View card = find(activity, FragmentRamStorageInfo.class).getView();
+        assertUsage(card, total);
 
         assertOpens(activity, card.findViewById(R.id.arc_left), PhoneBoostActivity.class, true);
         assertOpens(activity, card.findViewById(R.id.arc_right), CleanerActivity.class, false);
     }
 
     @Test
-    public void homePagerShowsArcsThenBanner() {
+    public void homePagerShowsArcsThenBanner() throws Exception {
+        long total = giveMemoryFigures();
         MainActivity activity = start(new Intent());
         NonSwipeableViewPager pager = activity.findViewById(R.id.viewpager);
         assertEquals(2, pager.getAdapter().getCount());
@@ -270,6 +281,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, ads.getVisibility());
 
         View home = find(activity, FragmentHomeViewPager.class).getView();
+        assertUsage(home, total);
         assertOpens(activity, home.findViewById(R.id.arc_left), PhoneBoostActivity.class, false);
         assertOpens(activity, home.findViewById(R.id.arc_right), CleanerActivity.class, false);
     }

@@ -74,6 +74,9 @@ public class FragmentHomeViewPager extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        scheduledTimer = new Timer();
+        pendingTimer = new Timer();
+        FragmentRamStorageInfo.refreshMemoryInfo(this, hostContext, scheduledTimer, pendingTimer, arcRAM, arcStorage, txtRamMemory, txtStorageMemory);
     }
 
     @Override

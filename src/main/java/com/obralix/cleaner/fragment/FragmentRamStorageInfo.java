@@ -67,6 +67,12 @@ public class FragmentRamStorageInfo extends Fragment {
         storageTimer = null;
         ramTimer = new Timer();
         storageTimer = new Timer();
+        refreshMemoryInfo(this, context, ramTimer, storageTimer, arcRAM, arcStorage, txtRamMemory, txtStorageMemory);
+    }
+
+    /** Also fills the home pager's page (FragmentHomeViewPager), which has the same four views. */
+    static void refreshMemoryInfo(final Fragment fragment, Context context, final Timer ramTimer, final Timer storageTimer,
+                                  final ArcProgress arcRAM, final ArcProgress arcStorage, TextView txtRamMemory, TextView txtStorageMemory) {
         long rawAvailableRAM = DeviceUtils.getCachedAvailableMemory();
         long rawTotalRAM = MemoryUtils.getTotalMemory(context);
         final long usedRam = (rawTotalRAM - rawAvailableRAM);
@@ -81,7 +87,7 @@ public class FragmentRamStorageInfo extends Fragment {
             public void run() {
                 // This runs on the timer thread. When getActivity() is null the tick is skipped,
                 // but the timer keeps firing.
-                FragmentActivity activity = getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity == null)
                     return;
                 activity.runOnUiThread(new Runnable() {
@@ -127,7 +133,7 @@ public class FragmentRamStorageInfo extends Fragment {
         storageTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                FragmentActivity activity = getActivity();
+                FragmentActivity activity = fragment.getActivity();
                 if (activity == null)
                     return;
                 activity.runOnUiThread(new Runnable() {
