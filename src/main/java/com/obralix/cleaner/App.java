@@ -2,7 +2,6 @@ package com.obralix.cleaner;
 
 import android.support.multidex.MultiDexApplication;
 
-import com.obralix.cleaner.model.AppInfo;
 import com.obralix.cleaner.model.AppProcessInfo;
 import com.obralix.cleaner.util.SupportLogger;
 import com.obralix.cleaner.ads.BannerAds;
@@ -35,7 +34,7 @@ public class App extends MultiDexApplication {
 
         // Writes an empty ignore list once, so later reads of "list_ignore" always find a value.
         if (!Paper.book().exist("list_ignore")) {
-            Paper.book().write("list_ignore", new ArrayList<AppInfo>());
+            Paper.book().write("list_ignore", new ArrayList<String>());
         }
         LargeBannerAds.preloadAll(this);
         SmartBannerAds.preloadAll(this);

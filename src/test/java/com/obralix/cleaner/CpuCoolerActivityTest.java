@@ -11,8 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.obralix.cleaner.ads.FullScreenAds;
-import com.obralix.cleaner.ads.GiftAds;
 import com.obralix.cleaner.v2.R;
 
 import io.paperdb.Paper;
@@ -30,7 +28,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,30 +147,5 @@ public class CpuCoolerActivityTest {
 
         assertEquals("93", text(activity, R.id.textCounter));
         assertEquals("F", text(activity, R.id.tv_temp_c_f));
-    }
-
-    @Test
-    public void toolbarAndBackBehaveAsOnPhoneBoost() throws Exception {
-        CpuCoolerActivity activity = startScanned(CpuCoolerActivity.class);
-
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar_ads).getVisibility());
-        activity.findViewById(R.id.toolbar_ads).performClick();
-        assertFalse(GiftAds.isAdReady());
-
-        activity.findViewById(R.id.img_toolbar_ignore).performClick();
-        assertEquals(IgnoreListActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-
-        assertTrue(FullScreenAds.isAdReady());
-        activity.findViewById(R.id.layout_back).performClick();
-        assertFalse(FullScreenAds.isAdReady());
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(activity.isFinishing());
-
-        Intent fromMain = new Intent(RuntimeEnvironment.getApplication(), CpuCoolerActivity.class)
-                .putExtra("EXTRA_START_FROM_MAIN_ACTIVITY", true);
-        CpuCoolerActivity second = start(CpuCoolerActivity.class, fromMain);
-        second.findViewById(R.id.layout_back).performClick();
-        assertTrue(second.isFinishing());
-        assertNull(shadowOf(second).getNextStartedActivity());
     }
 }

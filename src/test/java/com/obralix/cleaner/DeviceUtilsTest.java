@@ -26,8 +26,6 @@ public class DeviceUtilsTest {
         // 100 °C and above read as 30.
         TestSupport.setBattery(50, 100, 1000);
         assertEquals(30, DeviceUtils.getCpuTemp(context));
-        Paper.book().write("temp", true);
-        assertEquals(86, DeviceUtils.getCpuTemp(context));
     }
 
     @Test

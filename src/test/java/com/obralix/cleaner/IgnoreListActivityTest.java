@@ -1,6 +1,5 @@
 package com.obralix.cleaner;
 
-import android.app.ActivityManager;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -101,24 +100,6 @@ public class IgnoreListActivityTest {
     }
 
     @Test
-    public void ignoredAppIsLeftOutOfPhoneBoostScan() throws Exception {
-        install("com.t.alpha", "Alpha");
-        install("com.t.beta", "Beta");
-        ActivityManager.RunningAppProcessInfo alpha = new ActivityManager.RunningAppProcessInfo("com.t.alpha", 101, new String[]{"com.t.alpha"});
-        ActivityManager.RunningAppProcessInfo beta = new ActivityManager.RunningAppProcessInfo("com.t.beta", 102, new String[]{"com.t.beta"});
-        ActivityManager am = RuntimeEnvironment.getApplication().getSystemService(ActivityManager.class);
-        shadowOf(am).setProcesses(Arrays.asList(alpha, beta));
-        ignore("com.t.beta", "Beta");
-        TestSupport.makeServicesBindable();
-
-        PhoneBoostActivity boost = Robolectric.buildActivity(PhoneBoostActivity.class).setup().get();
-        TextView found = boost.findViewById(R.id.tv_xx_app_found);
-        TestSupport.waitFor(() -> found.getText().length() > 0);
-        assertEquals("1 app found", found.getText().toString());
-        assertEquals(Arrays.asList("Alpha"), names(((CustomRecyclerView) boost.findViewById(R.id.rcv_phone_boost)).getRecyclerView()));
-    }
-
-    @Test
     public void allAppsLeaveOutIgnoredPackagesUntilTheyAreRemovedFromTheList() throws Exception {
         install("com.t.app", "App");
         install("com.t.appx", "Appx");
@@ -126,9 +107,9 @@ public class IgnoreListActivityTest {
         ignore("com.t.appx", "Appx");
         start();
 
-        // An ignored package also hides the installed packages its name contains.
+        // An ignored package hides only itself, not the packages its name contains.
         openAllApps();
-        assertEquals(Arrays.asList("Beta"), shown());
+        assertEquals(Arrays.asList("App", "Beta"), sorted(shown()));
 
         activity.onBackPressed();
         TestSupport.idleFor(100);

@@ -196,7 +196,7 @@ public class LargeFilesActivityTest {
     }
 
     @Test
-    public void openViewsTheFileOrSaysNoAppCanOpenIt() throws Exception {
+    public void openViewsTheFile() throws Exception {
         LargeFilesActivity activity = startListed();
         row(activity, 0).performClick();
         click(shown(activity, LargeFilesActionDialogFragment.class).getView(), R.id.tv_open_file);
@@ -207,11 +207,6 @@ public class LargeFilesActivityTest {
         assertEquals("com.obralix.cleaner.v2.fileprovider", view.getData().getAuthority());
         assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals(null, shown(activity, LargeFilesActionDialogFragment.class));
-
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        row(activity, 0).performClick();
-        click(shown(activity, LargeFilesActionDialogFragment.class).getView(), R.id.tv_open_file);
-        assertEquals(activity.getString(R.string.no_app_to_open_file), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

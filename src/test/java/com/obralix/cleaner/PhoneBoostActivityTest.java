@@ -14,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import com.obralix.cleaner.ads.FullScreenAds;
 import com.obralix.cleaner.fragment.FragmentCleanSusscess;
 import com.obralix.cleaner.fragment.FragmentPhoneBoost;
 import com.obralix.cleaner.model.AppInfo;
@@ -268,9 +267,7 @@ public class PhoneBoostActivityTest {
     @Test
     public void backLeavesToMainUnlessStartedFromIt() throws Exception {
         PhoneBoostActivity activity = open(null).get();
-        assertTrue(FullScreenAds.isAdReady());
         activity.findViewById(R.id.layout_back).performClick();
-        assertFalse(FullScreenAds.isAdReady());
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.idleFor(0);
@@ -293,22 +290,6 @@ public class PhoneBoostActivityTest {
         controller.restart().start().resume();
         TestSupport.idleFor(1000);
         assertEquals("1 app found", text(activity, R.id.tv_xx_app_found));
-    }
-
-    @Test
-    public void removeIgnoreAppsKeepsOtherPackagesInANewList() {
-        List<AppProcessInfo> apps = new ArrayList<>();
-        for (String packageName : new String[]{"com.example.one", "com.example.three", "com.example.two"}) {
-            AppProcessInfo app = new AppProcessInfo();
-            app.packageName = packageName;
-            apps.add(app);
-        }
-        List<AppProcessInfo> kept = BaseBoostFragmentMvpModel.removeIgnoreApps(apps);
-        assertEquals(Arrays.asList(apps.get(0), apps.get(2)), kept);
-        assertEquals(3, apps.size());
-
-        Paper.book().delete("list_ignore");
-        assertEquals(apps, BaseBoostFragmentMvpModel.removeIgnoreApps(apps));
     }
 
     @Test

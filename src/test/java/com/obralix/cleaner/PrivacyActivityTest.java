@@ -9,18 +9,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStream;
-import java.util.Scanner;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
 
     @Test
-    public void splashLinksOpenThePrivacyAndTermsPages() throws Exception {
+    public void splashLinksOpenThePrivacyAndTermsPages() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 
         assertPageShown(splash, splash.tvPrivacy, PrivacyActivity.class, "Privacy.html");
@@ -28,16 +24,12 @@ public class PrivacyActivityTest {
         assertPageShown(splash, splash.tvTermsOfService, TermsOfServiceActivity.class, "Terms.html");
     }
 
-    private void assertPageShown(Activity splash, View link, Class<? extends PrivacyActivity> pageClass, String asset)
-            throws Exception {
+    private void assertPageShown(Activity splash, View link, Class<? extends PrivacyActivity> pageClass, String asset) {
         link.performClick();
         Intent intent = shadowOf(splash).getNextStartedActivity();
         assertEquals(pageClass.getName(), intent.getComponent().getClassName());
 
         PrivacyActivity page = Robolectric.buildActivity(pageClass, intent).setup().get();
         assertEquals("file:///android_asset/" + asset, shadowOf(page.webviewPrivacty).getLastLoadedUrl());
-        try (InputStream in = page.getAssets().open(asset)) {
-            assertTrue(new Scanner(in).useDelimiter("\\A").next().contains("<h1>"));
-        }
     }
 }

@@ -95,14 +95,14 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void toolbarRowPostsTheOngoingNotificationWithItsButtonsAndCancelsIt() {
+    public void toolbarRowPostsTheUnclearableNotificationWithItsButtonsAndCancelsIt() {
         SettingActivity activity = start();
         tap(activity.swNotificationToolbar);
 
         assertTrue(Paper.book().exist("notice_toolbar"));
         Notification notification = shadowOf(notifications()).getNotification(100);
-        assertTrue((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0);
-        assertEquals(0, notification.flags & Notification.FLAG_AUTO_CANCEL);
+        assertTrue((notification.flags & Notification.FLAG_NO_CLEAR) != 0);
+        assertTrue((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0);
         View bar = notification.contentView.apply(activity, new FrameLayout(activity));
         bar.findViewById(R.id.item_boost).performClick();
         assertEquals(PhoneBoostActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

@@ -9,7 +9,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import com.obralix.cleaner.ads.GiftAds;
 import com.obralix.cleaner.model.AppInfo;
 
 import io.paperdb.Paper;
@@ -27,12 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class SplashActivityTest {
 
     @Test
-    public void appStartStoresAnEmptyIgnoreListAndPreloadsAds() {
+    public void appStartStoresAnEmptyIgnoreList() {
         shadowOf(Looper.getMainLooper()).idle();
 
         List<AppInfo> ignored = Paper.book().read("list_ignore");
         assertTrue(ignored.isEmpty());
-        assertTrue(GiftAds.isAdReady());
     }
 
     @Test

@@ -97,13 +97,13 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
     }
 
     /**
-     * Changes and returns the apps list passed in. An app is dropped when an ignored package name
-     * contains its package name, so an ignored "com.example.appx" also removes "com.example.app".
+     * Changes and returns the apps list passed in. An app is dropped when its package name equals
+     * an ignored package name.
      */
     private List<AppInfo> excludeIgnoredApps(List<AppInfo> ignoredApps, List<AppInfo> apps) {
         for (int i = 0; i < ignoredApps.size(); i++) {
             for (int j = 0; j < apps.size(); j++) {
-                if (ignoredApps.get(i).getPackageName().contains(apps.get(j).getPackageName())) {
+                if (ignoredApps.get(i).getPackageName().equals(apps.get(j).getPackageName())) {
                     apps.remove(j--);
                 }
             }

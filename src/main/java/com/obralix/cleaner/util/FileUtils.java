@@ -1,6 +1,5 @@
 package com.obralix.cleaner.util;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -45,18 +44,14 @@ public class FileUtils {
     }
 
     /**
-     * Opens the file in an app that views its type; without such an app a message says so.
+     * Opens the file in an app that views its type.
      */
     public static void openFile(Context context, File file) throws IOException {
         Uri uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file.getCanonicalFile());
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(uri, getMimeType(file.getName()));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
-        try {
-            context.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            ToastUtils.showToast(R.string.no_app_to_open_file);
-        }
+        context.startActivity(intent);
     }
 
     public static String getFileLocation(File file) {

@@ -179,10 +179,10 @@ public class NotificationHelper {
 
         builder.setContentIntent(pLaunchIntent);
         builder.setSmallIcon(R.drawable.rocket_2);
-        builder.setOngoing(true);
+        builder.setAutoCancel(true);
         Notification notification = builder.build();
         // FLAG_NO_CLEAR keeps this shortcut bar from being cleared by the user.
-        notification.flags = notification.flags | Notification.FLAG_NO_CLEAR;
+        notification.flags = notification.flags | Notification.FLAG_NO_CLEAR | Notification.FLAG_AUTO_CANCEL;
         notification.contentView = noti;
         NotificationManager notificationManager = (NotificationManager) activity.getSystemService(Context.NOTIFICATION_SERVICE);
 
