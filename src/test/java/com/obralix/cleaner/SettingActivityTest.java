@@ -226,22 +226,22 @@ public class SettingActivityTest {
 
     @Test
     public void chosenLanguageIsStoredAndTheAppRestartsInIt() throws Exception {
-        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("FR");
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("BR");
         SettingActivity activity = start();
         tap(activity.itemChangeLanguage);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
 
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         // auto, English, then the SIM country's language first
-        assertEquals("Français", dialog.getItems().get(2).toString());
+        assertEquals("Português (brasil)", dialog.getItems().get(2).toString());
         dialog.setSelectedIndex(2);
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
-        assertEquals("fr", LanguagePreferences.getSavedLanguage(app));
+        assertEquals("pt-BR", LanguagePreferences.getSavedLanguage(app));
 
         TestSupport.idleFor(3000);
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), restart.getComponent().getClassName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, restart).setup().get();
-        assertEquals("fr", splash.getResources().getConfiguration().getLocales().get(0).getLanguage());
+        assertEquals("pt_BR", splash.getResources().getConfiguration().getLocales().get(0).toString());
     }
 }
