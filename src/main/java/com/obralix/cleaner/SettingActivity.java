@@ -283,7 +283,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         String currentLang = getString(R.string.lbl_auto);
 
         String countryLanguageCode = Utils.findLanguageCode(this, country);
-        Locale countryLocale = null;
+        boolean isExist = false;
         for (String CODE_LANG1 : CODE_LANG) {
             // "pt-BR" becomes Locale("pt", "BR"). A code without "-" is a bare language.
             String[] parts = CODE_LANG1.split("-");
@@ -302,7 +302,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             // English is skipped here because it is always inserted at index 1 below.
             if (!CODE_LANG1.equalsIgnoreCase("en")) {
                 if (CODE_LANG1.equalsIgnoreCase(countryLanguageCode)) {
-                    countryLocale = locale;
+                    isExist = true;
                 }
                 arrayList.add(Utils.toTitleCase(locale.getDisplayName(locale)));
             }
@@ -311,8 +311,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // The country's language goes in front only when it is a supported code. It also keeps its
         // sorted position further down.
-        if (!"en".equalsIgnoreCase(countryLanguageCode) && countryLocale != null) {
-            arrayList.add(0, Utils.toTitleCase(countryLocale.getDisplayName(countryLocale)));
+        if (!"en".equalsIgnoreCase(countryLanguageCode) && isExist) {
+            arrayList.add(0, Utils.toTitleCase(Locale.forLanguageTag(countryLanguageCode).getDisplayName(Locale.forLanguageTag(countryLanguageCode))));
         }
         arrayList.add(0, Utils.toTitleCase(new Locale("en").getDisplayName(new Locale("en"))));
         arrayList.add(0, Utils.toTitleCase(getString(R.string.lbl_auto)));
