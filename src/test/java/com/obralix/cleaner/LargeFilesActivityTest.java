@@ -152,6 +152,16 @@ public class LargeFilesActivityTest {
     }
 
     @Test
+    public void storageWithoutAListingShowsNoItems() throws Exception {
+        Environment.getExternalStorageDirectory().delete();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERM);
+        LargeFilesActivity activity = Robolectric.buildActivity(LargeFilesActivity.class).setup().get();
+        TestSupport.waitFor(() -> activity.tvItemCount.getText().length() > 0);
+
+        assertEquals("0 items", activity.tvItemCount.getText().toString());
+    }
+
+    @Test
     public void checkBoxesAndSelectAllSelect() throws Exception {
         LargeFilesActivity activity = startListed();
         box(activity, 0).performClick();

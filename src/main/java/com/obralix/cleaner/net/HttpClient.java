@@ -38,11 +38,11 @@ public class HttpClient {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
+            if (urlConnection != null) {
+                urlConnection.disconnect();
+            }
             if (is != null) {
                 try {
-                    if (urlConnection != null) {
-                        urlConnection.disconnect();
-                    }
                     is.close();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -74,8 +74,8 @@ public class HttpClient {
             }
 
         } catch (Exception e) {
-            // A read error is caught here, so the text read up to that point is returned.
-            e.printStackTrace();
+            // A read error is passed on, so fetch returns null rather than the text read so far.
+            throw e;
         } finally {
             if (reader != null) {
                 try {

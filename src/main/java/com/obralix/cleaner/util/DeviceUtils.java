@@ -290,7 +290,7 @@ public class DeviceUtils {
         File root = Environment.getExternalStorageDirectory();
         Queue<File> fileDeque = new LinkedList<>();
         // Breadth-first walk through a FIFO queue, so directory depth adds no recursion.
-        fileDeque.addAll(Arrays.asList(root.listFiles()));
+        fileDeque.add(root);
         while (!fileDeque.isEmpty()) {
             File file = fileDeque.remove();
             if (file.isDirectory()) {

@@ -256,11 +256,11 @@ public class Utils {
   }
 
   public static void turnOnFlash() {
+    if (Utils.flashOn)
+      return;
     try {
       camera = Camera.open();
       Camera.Parameters parameters = camera.getParameters();
-      if (Utils.flashOn)
-        return;
       if (null == camera || null == parameters)
         return;
       Camera.Parameters parameters2 = camera.getParameters();
@@ -268,10 +268,11 @@ public class Utils {
       camera.setParameters(parameters2);
       camera.startPreview();
       // The flag is set only after torch mode is applied and the preview has started; any
-      // exception on the way leaves it unchanged.
+      // exception on the way leaves it unchanged and releases the camera.
       Utils.flashOn = true;
     } catch (Exception ignored) {
       ignored.printStackTrace();
+      turnOffFlash();
     }
   }
 
