@@ -182,6 +182,10 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         disposeSubscriptions();
+        // handler is null once the exit checker has finished.
+        if (handler != null) {
+            handler.removeCallbacks(exitChecker);
+        }
         // Clears the gift listener so the ad side no longer refers to this activity.
         GiftAds.setGiftListener(null);
     }
@@ -328,12 +332,13 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == phoneBoostRequestCode) {
-            // Only RESULT_OK retries. Any other result leaves the user on the home screen.
-            if (resultCode == RESULT_OK) {
+            // The usage access screen gives no result, so only a granted access retries. Without it
+            // the user stays on the home screen.
+            if (Utils.hasUsageStatsPermission(getApplicationContext())) {
                 openCleanOrBoost(false);
             }
         } else if (requestCode == cleanRequestCode) {
-            if (resultCode == RESULT_OK) {
+            if (Utils.hasUsageStatsPermission(getApplicationContext())) {
                 openCleanOrBoost(true);
             }
         }

@@ -88,6 +88,7 @@ public class PhoneBoostActivity extends BaseBoostActivity {
 
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 }

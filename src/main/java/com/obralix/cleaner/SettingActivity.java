@@ -143,12 +143,20 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         switch (view.getId()) {
 
             case R.id.switch_button_boost:
-                Paper.book().write("boost_shortcut", "active");
-                Utils.addBoostShortcut(getApplicationContext());
+                if (isChecked) {
+                    Paper.book().write("boost_shortcut", "active");
+                    Utils.addBoostShortcut(getApplicationContext());
+                } else {
+                    Paper.book().delete("boost_shortcut");
+                }
                 break;
             case R.id.switch_button_clean:
-                Paper.book().write("clean_shortcut", "active");
-                Utils.addCleanShortcut(getApplicationContext());
+                if (isChecked) {
+                    Paper.book().write("clean_shortcut", "active");
+                    Utils.addCleanShortcut(getApplicationContext());
+                } else {
+                    Paper.book().delete("clean_shortcut");
+                }
                 break;
             case R.id.switch_button_notice_toolbar:
                 if (isChecked) {

@@ -39,6 +39,7 @@ public class SplashActivity extends BaseActivity {
     Button btnSplashStart;
     @BindView(R.id.cb_agree_privacy)
     CheckBox cbAgreePrivacy;
+    private Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -109,7 +110,14 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void openMainDelayed(boolean needToShowDialogRequestProDialog, long waitingTime) {
-        new Handler().postDelayed(() -> openMainActivity(needToShowDialogRequestProDialog), waitingTime);
+        handler.postDelayed(() -> openMainActivity(needToShowDialogRequestProDialog), waitingTime);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A user who left during the wait is not taken to MainActivity afterwards.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.obralix.cleaner;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -14,6 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obralix.cleaner.model.AppInfo;
+import com.obralix.cleaner.service.CleanerService;
 import com.obralix.cleaner.v2.R;
 
 import org.junit.Test;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.paperdb.Paper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -35,6 +39,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +148,25 @@ public class CleanerActivityTest {
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_phone_boost_select_all)).isChecked());
         // the paths the scan visited are shown under the counter
         assertTrue(text(activity, R.id.tv_scanning).startsWith("Scanning " + root.getPath() + "/"));
+    }
+
+    @Test
+    public void rescanBeforeTheServiceConnectsShowsTheScanAgain() throws Exception {
+        makeJunk();
+        ActivityController<CleanerActivity> first = open();
+        TestSupport.waitFor(() -> !text(first.get(), R.id.tv_xx_app_found).isEmpty());
+        first.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(first.get()));
+
+        // The next visit shows the kept scan with the rescan button; here the service never connects.
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(STORAGE);
+        CleanerActivity activity = open().get();
+        shadowOf(RuntimeEnvironment.getApplication()).declareComponentUnbindable(new ComponentName(activity, CleanerService.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fbtn_re_scan).getVisibility());
+        activity.findViewById(R.id.fbtn_re_scan).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_scan_anim_container).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.fbtn_re_scan).getVisibility());
     }
 
     @Test

@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class CleanerCleanTest {
     private ActivityController<CleanerActivity> controller;
 
-    // The cleaner stays registered on EventBus; a destroyed one ignores the next test's result screen.
+    // A destroyed cleaner leaves EventBus, so the next test's result screen does not reach it.
     @After
     public void leave() {
         controller.destroy();

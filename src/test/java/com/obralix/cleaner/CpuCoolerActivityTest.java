@@ -15,6 +15,8 @@ import com.obralix.cleaner.v2.R;
 
 import io.paperdb.Paper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -138,6 +141,9 @@ public class CpuCoolerActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_device_has_just_clean).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.rl_clean_result_container).getVisibility());
         assertNull(shadowOf(activityManager()).getBackgroundPackage());
+
+        started.remove(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.obralix.cleaner;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.custom.CustomRecyclerView;
 
 import io.paperdb.Paper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +32,7 @@ import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,8 +79,10 @@ public class IgnoreListActivityTest {
         tap("Beta");
         assertEquals(Arrays.asList(), shown());
 
+        Fragment allApps = activity.getSupportFragmentManager().findFragmentById(R.id.body_container);
         activity.findViewById(R.id.layout_back).performClick();
         TestSupport.idleFor(100);
+        assertFalse(EventBus.getDefault().isRegistered(allApps));
         assertEquals("Ignore List", text(R.id.tv_name_activity));
         assertEquals(Arrays.asList("Gamma", "Alpha", "Beta"), shown());
         assertEquals(Arrays.asList("com.t.gamma", "com.t.alpha", "com.t.beta"), stored());

@@ -122,11 +122,11 @@ public class MainActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_USAGE_ACCESS_SETTINGS, settings.getAction());
 
-        // back from settings without a result: the user stays home
+        // the settings screen gives no result: without access the user stays home, with it the boost opens
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
         setUsageAccess(AppOpsManager.MODE_ALLOWED);
-        shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         assertOpened(activity, PhoneBoostActivity.class, true);
     }
 

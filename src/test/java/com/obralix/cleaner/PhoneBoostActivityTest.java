@@ -25,6 +25,8 @@ import com.obralix.cleaner.widget.custom.NotificationHelper;
 
 import io.paperdb.Paper;
 
+import org.greenrobot.eventbus.EventBus;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -113,7 +115,7 @@ public class PhoneBoostActivityTest {
         new FragmentPhoneBoost().finishScanCounter(0);
     }
 
-    /** The screen stays registered on the static EventBus: each test closes what it opened. */
+    /** Each test closes what it opened, so its screens leave the static EventBus. */
     @After
     public void closeScreens() {
         for (ActivityController<PhoneBoostActivity> controller : opened) {
@@ -271,6 +273,8 @@ public class PhoneBoostActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         TestSupport.idleFor(0);
+        opened.get(0).pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
 
         PhoneBoostActivity second = open(new Intent().putExtra("EXTRA_START_FROM_MAIN_ACTIVITY", true)).get();
         second.onBackPressed();

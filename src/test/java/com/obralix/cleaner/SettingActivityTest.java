@@ -92,6 +92,12 @@ public class SettingActivityTest {
                 app.getPackageManager().resolveActivity(pinned.get(0).getIntent(), 0).activityInfo.name);
         assertEquals(CleanShortcutActivity.class.getName(),
                 app.getPackageManager().resolveActivity(pinned.get(1).getIntent(), 0).activityInfo.name);
+
+        tap(activity.swBoost);
+        tap(activity.swClean);
+        assertFalse(Paper.book().exist("boost_shortcut"));
+        assertFalse(Paper.book().exist("clean_shortcut"));
+        assertFalse(start().swBoost.isChecked());
     }
 
     @Test

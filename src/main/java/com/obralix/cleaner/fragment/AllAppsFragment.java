@@ -114,6 +114,7 @@ public class AllAppsFragment extends BaseIgnoredListFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         // A cancelled AsyncTask calls onCancelled instead of onPostExecute, so applyApps does not
         // run after this.
         if (loadTask != null)

@@ -230,7 +230,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fbtn_re_scan)
     public abstract void onClickReScan();
 
     // Keeps the scan animation visible for at least 3 seconds
@@ -319,7 +319,6 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         String boostAnimFileName = getBoostAnimFileName();
 
         viewAnimation.setAnimation(boostAnimFileName);
-        viewAnimation.playAnimation();
 
         viewAnimation.addAnimatorListener(new AnimatorEndListener() {
             @Override
@@ -354,6 +353,9 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
                 }
             }
         });
+        // Played after the listener is added, so a composition that is ready at once still reports
+        // its start.
+        viewAnimation.playAnimation();
 
         ((BaseBoostActivity) getActivity()).setBannerBackgroundColor(getContext().getResources().getColor(R.color.transparent));
     }

@@ -291,13 +291,13 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
         updateSizeLabels();
 
+        int totalItem = filteredItems.size() + photos.size() + apkObsolete.size() + 1;
+
         String strJunk = getString(R.string.junks_found);
-        if (filteredItems.size() == 1) {
+        if (totalItem == 1) {
             strJunk = getString(R.string.junk_found);
         }
         final String finalStrJunk = strJunk;
-
-        int totalItem = filteredItems.size() + photos.size() + apkObsolete.size() + 1;
 
         tvXxAppFound.setText(String.format("%s %s", String.valueOf(totalItem), finalStrJunk));
 
@@ -531,6 +531,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(FragmentClean.this);
         disposables.clear();
         unbinder4.unbind();
     }
@@ -547,7 +548,9 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         emptyFolderChecked = true;
         fbtnReScan.setVisibility(View.INVISIBLE);
         startScanAnim();
-        cleanerService.scanCache();
+        // Before the service connects, onServiceConnected starts the scan, as scanCompleted is false.
+        if (cleanerService != null)
+            cleanerService.scanCache();
     }
 
     @Override

@@ -108,4 +108,10 @@ public class IgnoreListFragment extends BaseIgnoredListFragment {
         adapter.notifyDataSetChanged();
         lastQuery = query;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
+    }
 }
