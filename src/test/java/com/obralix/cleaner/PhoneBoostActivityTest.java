@@ -112,7 +112,7 @@ public class PhoneBoostActivityTest {
     public void setUp() {
         activityManager = runApps();
         // The last scan is kept in static fields: age it so that every test starts with a scan.
-        new FragmentPhoneBoost().finishScanCounter(0);
+        new FragmentPhoneBoost().setLastScanTime(0);
     }
 
     /** Each test closes what it opened, so its screens leave the static EventBus. */
@@ -236,7 +236,7 @@ public class PhoneBoostActivityTest {
         ActivityController<PhoneBoostActivity> first = open(null);
         assertEquals("2 apps found", text(first.get(), R.id.tv_xx_app_found));
         closeScreens();
-        new FragmentPhoneBoost().finishScanCounter(0);
+        new FragmentPhoneBoost().setLastScanTime(0);
         Paper.book().write("KEY_LAST_TIME_BOOSTING_FROM_PHONE_BOOST", System.currentTimeMillis() - 50000);
         PhoneBoostActivity activity = start(null).get();
         TestSupport.waitFor(() -> activity.getSupportFragmentManager().findFragmentById(R.id.body_container) instanceof FragmentCleanSusscess);
@@ -250,12 +250,12 @@ public class PhoneBoostActivityTest {
         open(null);
         closeScreens();
         activityManager.setProcesses(Collections.singletonList(new ActivityManager.RunningAppProcessInfo("one", 10, new String[]{"com.example.one"})));
-        new FragmentPhoneBoost().finishScanCounter(System.currentTimeMillis() - 181000);
+        new FragmentPhoneBoost().setLastScanTime(System.currentTimeMillis() - 181000);
         assertEquals("1 app found", text(open(null).get(), R.id.tv_xx_app_found));
         closeScreens();
 
         activityManager.setProcesses(Collections.emptyList());
-        new FragmentPhoneBoost().finishScanCounter(System.currentTimeMillis() - 170000);
+        new FragmentPhoneBoost().setLastScanTime(System.currentTimeMillis() - 170000);
         PhoneBoostActivity activity = start(null).get();
         TestSupport.idleFor(1000);
         assertEquals("1 app found", text(activity, R.id.tv_xx_app_found));

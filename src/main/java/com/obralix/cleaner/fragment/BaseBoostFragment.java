@@ -297,12 +297,12 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         return -1;
     }
 
-    protected abstract void stopAnimations();
+    protected abstract void releaseResources();
 
     @Override
     public void onStop() {
         super.onStop();
-        stopAnimations();
+        releaseResources();
         counterDisposable.dispose();
     }
 
@@ -417,10 +417,10 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
 
     public boolean isDeviceHasJustBeenScanned() {
         // Elapsed time since the last scan; up to 180000 ms (3 minutes) counts as just scanned.
-        long scanTimeRemaining = System.currentTimeMillis() - getLastScanTime();
-        boolean result = scanTimeRemaining <= 3 * 60000;
+        long timeSinceLastScan = System.currentTimeMillis() - getLastScanTime();
+        boolean result = timeSinceLastScan <= 3 * 60000;
 
-        AppLogger.log("BaseBoostFragment isDeviceHasJustBeenScanned", result, scanTimeRemaining);
+        AppLogger.log("BaseBoostFragment isDeviceHasJustBeenScanned", result, timeSinceLastScan);
         return result;
     }
 

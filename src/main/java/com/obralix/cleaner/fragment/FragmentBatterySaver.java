@@ -38,7 +38,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
      * Separate unbinder for the fields declared here; released in onDestroyView() after the
      * parent's teardown.
      */
-    Unbinder unbinder3;
+    Unbinder batterySaverUnbinder;
     private int estimatedTime = 0;
     private BroadcastReceiver batteryReceiver;
     /**
@@ -51,11 +51,11 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
      * Static, so shared by all instances and lost with the process; while it is 0 the screen never
      * counts as just scanned.
      */
-    private static long lastScanTime2 = 0;
+    private static long lastScanTime = 0;
 
     @Override
-    public void updateGiftAdsVisibility() {
-        super.updateGiftAdsVisibility();
+    public void setupViews() {
+        super.setupViews();
         tvNameActivity.setText(R.string.battery_saver);
         clearButton.setText(getString(R.string.save_battery));
         tvTitleEstimatedTime.setText(getString(R.string.estimated) + "\n" + getString(R.string.battery_life));
@@ -73,7 +73,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public void onResume() {
         super.onResume();
         if (wasResumed) {
-            showKillingApps();
+            registerBatteryReceiver();
         }
 
         wasResumed = true;
@@ -81,7 +81,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
 
 
     // Updates the estimated battery time whenever the battery state changes
-    private void showKillingApps() {
+    private void registerBatteryReceiver() {
         // Built once and reused on later runs.
         if (batteryReceiver == null)
             batteryReceiver = new BroadcastReceiver() {
@@ -111,22 +111,22 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public PhoneBoostAdapter startScanCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new BatterySaverAdapter(getContext(), appList);
     }
 
     @Override
     public long getLastScanTime() {
-        return lastScanTime2;
+        return lastScanTime;
     }
 
     @Override
-    public void finishScanCounter(long lastScanTime) {
-        lastScanTime2 = lastScanTime;
+    public void setLastScanTime(long time) {
+        lastScanTime = time;
     }
 
     @Override
-    public String getCloseHeatingAppText() {
+    public String getClosingMessage() {
         return getResources().getString(R.string.close_power_consuming_app) + "\n";
     }
 
@@ -146,7 +146,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     }
 
     @Override
-    public void bindListeners() {
+    public void postSuccessEvent() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentBatterySaverSuccess());
     }
 
@@ -167,7 +167,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
-        unbinder3 = ButterKnife.bind(this, view);
+        batterySaverUnbinder = ButterKnife.bind(this, view);
 
         return view;
     }
@@ -175,7 +175,7 @@ public class FragmentBatterySaver extends FragmentCpuCooler {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        unbinder3.unbind();
+        batterySaverUnbinder.unbind();
 
         // Throws when the receiver was never registered, e.g. if the screen closed before a second
         // onResume() run.

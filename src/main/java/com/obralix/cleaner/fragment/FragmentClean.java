@@ -69,7 +69,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private static boolean emptyFolderChecked = true, systemChecked = true;
     private static HashMap<String, CacheListItem> junkIndex;
     private static long lastScanTime;
-    Unbinder unbinder4;
+    Unbinder unbinder;
     CleanAdapter adapter;
 
     @BindView(R.id.bottom_lin)
@@ -131,7 +131,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         }
 
         @Override
-        public void onServiceDisconnected(ComponentName arg0) {
+        public void onServiceDisconnected(ComponentName name) {
             cleanerService.setListener(null);
             cleanerService = null;
         }
@@ -145,12 +145,12 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     @Override
     protected void initViews(View v) {
         org.greenrobot.eventbus.EventBus.getDefault().register(FragmentClean.this);
-        startScanAnimDelayed();
-        updateGiftAdsVisibility();
+        initEmptyText();
+        setupViews();
         bindListeners();
     }
 
-    private void startScanAnimDelayed() {
+    private void initEmptyText() {
         rcvClean.setEmptyText(getContext().getString(R.string.your_device_is_cleaned));
 
         // This overwrites the text set just above, so only "no junk files found" remains.
@@ -163,7 +163,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     }
 
     @Override
-    protected void stopAnimations() {
+    protected void releaseResources() {
         try {
             // unbindService throws when the connection is not bound; the exception is caught so
             // release never fails.
@@ -173,7 +173,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         }
     }
 
-    public void updateGiftAdsVisibility() {
+    public void setupViews() {
         tvNameActivity.setText(R.string.title_activity_junk_cleaner);
         clearButton.setText(getString(R.string.text_clean));
         tvDes.setText(R.string.text_suggested);
@@ -199,7 +199,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     private void bindListeners() {
         rcvClean.setOnStateChangeListener(this::updateSelectAllVisibility);
 
-        llSelectAllContainer.setOnClickListener(this::onGiftAdsClick);
+        llSelectAllContainer.setOnClickListener(this::onSelectAllClick);
     }
 
     private void updateSelectAllVisibility(CustomRecyclerView.LoadingState state) {
@@ -208,14 +208,14 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         llSelectAllContainer.setVisibility(state == CustomRecyclerView.LoadingState.NORMAL ? View.VISIBLE : View.GONE);
     }
 
-    private void onGiftAdsClick(View v) {
+    private void onSelectAllClick(View v) {
         // Toggles: if every row is already selected, all are cleared; otherwise all are selected.
         // The static header flags follow the same value.
         boolean flagIsAppSelected = !BaseBoostFragmentMvpModel.isAllItemSelected(displayItems);
         displayItems = BaseBoostFragmentMvpModel.setSelectedForAllItems(displayItems, flagIsAppSelected);
         emptyFolderChecked = flagIsAppSelected;
         systemChecked = flagIsAppSelected;
-        startScanCounter();
+        updateSelection();
     }
 
     @Override
@@ -385,7 +385,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
 
         rbPhoneBoostSelectAll.setChecked(BaseBoostFragmentMvpModel.isAllItemSelected(displayItems));
 
-        startScanCounter();
+        updateSelection();
     }
 
     @Subscribe
@@ -412,10 +412,10 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         // object.
         displayItems.clear();
         displayItems.addAll(newItems);
-        startScanCounter();
+        updateSelection();
     }
 
-    public void startScanCounter() {
+    public void updateSelection() {
         selectedSize = getSelectedSize();
         allSelected = BaseBoostFragmentMvpModel.isAllItemSelected(displayItems);
         SupportLogger.log("FragmentPhoneBoost onClickItemApp", allSelected);
@@ -479,13 +479,13 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         Disposable disposable = Observable.interval(0L, 2700 / data.size(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) io -> updateCleaningProgress(data, io));
+                .subscribe((Consumer<Long>) tick -> updateCleaningProgress(data, tick));
         disposables.add(disposable);
     }
 
-    private void updateCleaningProgress(List data, Long io) {
-        SupportLogger.log("FragmentClean accept", io);
-        int index = io.intValue();
+    private void updateCleaningProgress(List data, Long tick) {
+        SupportLogger.log("FragmentClean accept", tick);
+        int index = tick.intValue();
         // Ticks count 0, 1, 2 and so on; the tick equal to data.size() is the first past the last
         // item and goes to the else branch.
         if (index < data.size()) {
@@ -533,13 +533,13 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         super.onDestroyView();
         org.greenrobot.eventbus.EventBus.getDefault().unregister(FragmentClean.this);
         disposables.clear();
-        unbinder4.unbind();
+        unbinder.unbind();
     }
 
     @Override
     public void onClickReScan() {
         // Puts 0 into lastScanTime.
-        finishScanCounter(0);
+        setLastScanTime(0);
 
         // Cleared so the next service result is stored and shown instead of ignored.
         scanCompleted = false;
@@ -574,11 +574,8 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         return lastScanTime;
     }
 
-    /**
-     * The argument is stored as lastScanTime, not as a size.
-     */
-    public void finishScanCounter(long size) {
-        lastScanTime = size;
+    public void setLastScanTime(long time) {
+        lastScanTime = time;
     }
 
     @Override
@@ -649,7 +646,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Released in the override that also calls disposables.clear().
-        unbinder4 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 

@@ -35,9 +35,9 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     /**
      * Static, so every instance shares it and it lasts as long as the process. getLastScanTime and
-     * finishScanCounter read and write it.
+     * setLastScanTime read and write it.
      */
-    private static long lastBoostTime;
+    private static long lastScanTime;
 
     /**
      * updateCounterUI shows 40 until loadTemperature replaces it.
@@ -58,16 +58,16 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
     private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
-    public void updateGiftAdsVisibility() {
+    public void setupViews() {
         // The cooler uses a 5500 ms scan delay, set before the super call.
         setScanDelayMs(5500);
 
-        super.updateGiftAdsVisibility();
-        refreshAppList();
+        super.setupViews();
+        setupCoolerViews();
         loadTemperature();
     }
 
-    public void refreshAppList() {
+    public void setupCoolerViews() {
         tvNameActivity.setText(R.string.title_activity_cpu_cooler);
         clearButton.setText(getString(R.string.cool_down));
         rcvPhoneBoost.setEmptyText(getString(R.string.no_heating_apps_found));
@@ -91,12 +91,12 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     public long getLastScanTime() {
-        return lastBoostTime;
+        return lastScanTime;
     }
 
     @Override
-    public void finishScanCounter(long time) {
-        lastBoostTime = time;
+    public void setLastScanTime(long time) {
+        lastScanTime = time;
     }
 
     @Override
@@ -111,7 +111,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
     }
 
     @Override
-    public PhoneBoostAdapter startScanCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new HiddenMemoryPhoneBoostAdapter(getContext(), appList);
     }
 
@@ -169,13 +169,13 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
 
     @Override
     protected void onBoostFinished() {
-        bindListeners();
+        postSuccessEvent();
     }
 
     /**
      * Builds a new FragmentCoolerSuccess for every finished boost.
      */
-    public void bindListeners() {
+    public void postSuccessEvent() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new FragmentCoolerSuccess());
     }
 
@@ -206,13 +206,13 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
             Bitmap killingAppIcon = checkApps.get(index).icon;
             imgKillingAppIcon.setImageBitmap(killingAppIcon);
             tvKillingApp.setText(String.format("%s%s",
-                    getCloseHeatingAppText(), checkApps.get(index).appName));
+                    getClosingMessage(), checkApps.get(index).appName));
         } else {
             disposables.clear();
         }
     }
 
-    public String getCloseHeatingAppText() {
+    public String getClosingMessage() {
         // The trailing newline puts the app name on its own line below this text.
         return getResources().getString(R.string.close_heating_app) + "\n";
     }

@@ -25,7 +25,7 @@ public class FragmentCpuCooler_ViewBinding extends FragmentPhoneBoost_ViewBindin
                 R.id.rl_layout_animation_container, "field 'rlLayoutAnimationContainer'",
                 RelativeLayout.class);
         // Unlike the fields around it, tvTempCF is bound with findOptionalViewAsType.
-        // refreshAppList null-checks it.
+        // setupCoolerViews null-checks it.
         target.tvTempCF = butterknife.internal.Utils.findOptionalViewAsType(source, R.id.tv_temp_c_f, "field 'tvTempCF'", TextView.class);
         target.tvKillingApp = butterknife.internal.Utils.findRequiredViewAsType(source,
                 R.id.tv_killing_app, "field 'tvKillingApp'", TextView.class);

@@ -38,7 +38,7 @@ public class FragmentHomeViewPager extends Fragment {
     @BindView(R.id.imageView2)
     ImageView imageViewPlaceHolder;
 
-    private Timer scheduledTimer = null, pendingTimer = null;
+    private Timer ramTimer = null, storageTimer = null;
     private Context hostContext;
 
     @Override
@@ -74,20 +74,20 @@ public class FragmentHomeViewPager extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        scheduledTimer = new Timer();
-        pendingTimer = new Timer();
-        FragmentRamStorageInfo.refreshMemoryInfo(this, hostContext, scheduledTimer, pendingTimer, arcRAM, arcStorage, txtRamMemory, txtStorageMemory);
+        ramTimer = new Timer();
+        storageTimer = new Timer();
+        FragmentRamStorageInfo.refreshMemoryInfo(this, hostContext, ramTimer, storageTimer, arcRAM, arcStorage, txtRamMemory, txtStorageMemory);
     }
 
     @Override
     public void onDestroy() {
         // Either timer may never have been created, hence the null checks. Both are cancelled
         // before the super call.
-        if (scheduledTimer != null) {
-            scheduledTimer.cancel();
+        if (ramTimer != null) {
+            ramTimer.cancel();
         }
-        if (pendingTimer != null) {
-            pendingTimer.cancel();
+        if (storageTimer != null) {
+            storageTimer.cancel();
         }
         super.onDestroy();
     }

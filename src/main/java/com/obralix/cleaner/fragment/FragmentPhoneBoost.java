@@ -98,14 +98,14 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     private static long lastScanTime = 0;
     private static List<AppProcessInfo> cachedApps = new ArrayList<>();
     private long memoryPercent = 0;
-    Unbinder unbinder2;
+    Unbinder unbinder;
 
     @Override
     protected void initViews(View view) {
         EventBus.getDefault().register(this);
         SupportLogger.log("FragmentPhoneBoost onViewCreated");
 
-        updateGiftAdsVisibility();
+        setupViews();
         bindListeners();
 
         // With a cached result the service is never bound. The list is rebuilt from cachedApps and
@@ -114,7 +114,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
             getActivity().bindService(new Intent(getContext(), CoreService.class), serviceConnection, Context.BIND_AUTO_CREATE);
         } else {
             fbtnReScan.setVisibility(View.VISIBLE);
-            startScanAnimDelayed();
+            showCachedApps();
         }
     }
 
@@ -137,8 +137,8 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         return lastScanTime;
     }
 
-    public void finishScanCounter(long mLastScanTime) {
-        FragmentPhoneBoost.lastScanTime = mLastScanTime;
+    public void setLastScanTime(long time) {
+        FragmentPhoneBoost.lastScanTime = time;
     }
 
     @Override
@@ -156,7 +156,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     }
 
     /*PRIVATE MODIFIER*/
-    private void startScanAnimDelayed() {
+    private void showCachedApps() {
         appList = new ArrayList<>(cachedApps);
         refreshAppList();
     }
@@ -171,10 +171,10 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         return getString(R.string.your_device_has_just_been_boosted);
     }
 
-    public void updateGiftAdsVisibility() {
+    public void setupViews() {
         tvNameActivity.setText(R.string.title_activity_phone_boost);
         clearButton.setText(getString(R.string.boost));
-        adapter = startScanCounter();
+        adapter = createAdapter();
         layoutManager = new LinearLayoutManager(getContext());
         rcvPhoneBoost.setLayoutManager(layoutManager);
         rcvPhoneBoost.setAdapter(adapter);
@@ -197,7 +197,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
     private void bindListeners() {
         rcvPhoneBoost.setOnStateChangeListener(state -> updateSelectAllState(state));
-        llSelectAllContainer.setOnClickListener(this::onGiftAdsClick);
+        llSelectAllContainer.setOnClickListener(this::onSelectAllClick);
         adapter.setListener(new ItemCheckListener<AppProcessInfo>() {
             @Override
             public void onItemCheckChanged(AppProcessInfo item, int position) {
@@ -214,7 +214,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         llSelectAllContainer.setVisibility(state == CustomRecyclerView.LoadingState.NORMAL ? View.VISIBLE : View.GONE);
     }
 
-    private void onGiftAdsClick(View v) {
+    private void onSelectAllClick(View v) {
         // This toggles the selection: if every item is checked, all are unchecked, otherwise all
         // are checked.
         boolean isSelectAll = BaseBoostFragmentMvpModel.isAllItemSelected(appList);
@@ -226,7 +226,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         adapter.notifyDataSetChanged();
     }
 
-    public PhoneBoostAdapter startScanCounter() {
+    public PhoneBoostAdapter createAdapter() {
         return new PhoneBoostAdapter(getContext(), appList);
     }
 
@@ -256,7 +256,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         // changes.
         if (!isAdded()) return;
         // The scan time is recorded before the cache is filled. hasCachedScanResult reads both.
-        finishScanCounter(System.currentTimeMillis());
+        setLastScanTime(System.currentTimeMillis());
         SupportLogger.log("FragmentPhoneBoost onScanCompleted", org.apache.commons.collections4.CollectionUtils.size((Object) items));
         appList.clear();
         selectedRatio = 0;
@@ -363,7 +363,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         Paper.book().write("ram_cleaner", memory);
         StorageSize size = SizeFormatter.toStorageSize(memory);
         // Below API 26 the counter shows the selected size with its unit. From API 26 on it shows
-        // the overall used-RAM percent computed in updateGiftAdsVisibility.
+        // the overall used-RAM percent computed in setupViews.
         if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (textCounter != null) {
                 textCounter.setText(String.format("%s", Utils.oneDecimalFormat.format(size.value)));
@@ -404,7 +404,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     }
 
     @Override
-    protected void stopAnimations() {
+    protected void releaseResources() {
         // unbindService throws when the connection is not bound, for example when a cached result
         // skipped binding. The exception is caught here.
         try {
@@ -444,7 +444,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         }
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
-        unbinder2.unbind();
+        unbinder.unbind();
     }
 
     @Override
@@ -474,7 +474,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater,container, savedInstanceState);
         // The Unbinder from this binding is kept so that onDestroyView() can release it.
-        unbinder2 = ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         return view;
     }
 
