@@ -8,7 +8,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.obralix.cleaner.v2.R;
-import com.obralix.cleaner.AttributeResources.Styleable;
 
 /**
  * Row showing a title and a value, both taken from XML attributes.
@@ -28,12 +27,11 @@ public class ItemDeviceInfo extends BaseCustomView {
 
     @Override
     protected void readAttributes(AttributeSet attrs) {
-        // Indexes 0 and 1 are positions in Styleable.ItemDeviceInfo. An absent attribute yields
-        // null, which setText shows as empty.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ItemDeviceInfo, 0, 0);
+        // An absent attribute yields null, which setText shows as empty.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemDeviceInfo, 0, 0);
         try {
-            title = a.getString(0);
-            value = a.getString(1);
+            title = a.getString(R.styleable.ItemDeviceInfo_itemTitle);
+            value = a.getString(R.styleable.ItemDeviceInfo_itemValue);
         } finally {
             a.recycle();
         }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.obralix.cleaner.v2.R;
-import com.obralix.cleaner.AttributeResources.Styleable;
 
 /**
  * Settings row with a title and a switch. Optionally it shows a "create" label in the switch's
@@ -36,12 +35,11 @@ public class ItemSetting extends BaseCustomView {
 
     @Override
     protected void readAttributes(AttributeSet attrs) {
-        // Index 1 is the title and 0 is the flag, in Styleable.ItemSetting order. A missing title
-        // replaces the "" default with null.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.ItemSetting, 0, 0);
+        // A missing title replaces the "" default with null.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ItemSetting, 0, 0);
         try {
-            title = a.getString(1);
-            showCreate = a.getBoolean(0, false);
+            title = a.getString(R.styleable.ItemSetting_itemTitle);
+            showCreate = a.getBoolean(R.styleable.ItemSetting_showCreate, false);
         } finally {
             a.recycle();
         }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.obralix.cleaner.v2.R;
-import com.obralix.cleaner.AttributeResources.Styleable;
 
 /**
  * Navigation row with an optional icon and tint and a text label.
@@ -33,13 +32,12 @@ public class NavigationItem extends BaseCustomView {
 
     @Override
     protected void readAttributes(AttributeSet attrs) {
-        // Indexes are positions in Styleable.NavigationItem: 0 icon, 1 text, 2 tint. A missing
-        // text attribute yields null.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.NavigationItem, 0, 0);
+        // A missing text attribute yields null.
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationItem, 0, 0);
         try {
-            iconRes = a.getResourceId(0, -1);
-            text = a.getString(1);
-            tintColorRes = a.getResourceId(2, -1);
+            iconRes = a.getResourceId(R.styleable.NavigationItem_navIcon, -1);
+            text = a.getString(R.styleable.NavigationItem_navText);
+            tintColorRes = a.getResourceId(R.styleable.NavigationItem_navTint, -1);
         } finally {
             a.recycle();
         }

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.obralix.cleaner.AttributeResources;
 import com.obralix.cleaner.util.SupportLogger;
 import com.obralix.cleaner.v2.R;
 import com.obralix.cleaner.widget.textcounter.CounterView;
@@ -39,11 +38,11 @@ public class TimeCounter extends BaseCustomView {
 
     @Override
     protected void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, AttributeResources.Styleable.TimeCounter, 0, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TimeCounter, 0, 0);
         try {
             // getDimension returns pixels, the default 12 is also pixels, and the cast truncates:
             // 14.7 px becomes 14.
-            textSize = (int) a.getDimension(0, 12);
+            textSize = (int) a.getDimension(R.styleable.TimeCounter_counterTextSize, 12);
             SupportLogger.log("TimeCounter initAttrs", textSize);
         } finally {
             // recycle in finally, so the TypedArray is returned even if reading fails.
