@@ -32,10 +32,10 @@ public abstract class BaseBoostActivity extends BaseActivity {
         }
     }
 
-    public void leaveToMain(boolean backToMain) {
+    public void leaveToMain(boolean startedFromMain) {
         // Not started from main, so MainActivity is opened instead of just finishing, and the user
         // lands there.
-        if (!backToMain) {
+        if (!startedFromMain) {
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

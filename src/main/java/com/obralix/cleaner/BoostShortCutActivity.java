@@ -30,7 +30,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
         public void onServiceConnected(ComponentName name, IBinder service) {
             coreService = ((CoreService.LocalBinder) service).getService();
             coreService.setCallback(BoostShortCutActivity.this);
-            coreService.markCleaning();
+            coreService.cleanRunningApps();
 
         }
 

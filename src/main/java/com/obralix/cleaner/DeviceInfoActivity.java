@@ -97,7 +97,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
      * Stays 0 when the camera can't be opened or reports no picture sizes, and a 0 is shown as
      * "0.0 Mega Pixels".
      */
-    private double backCameraResolution, rearCameraResolution;
+    private double backCameraResolution, frontCameraResolution;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         itemBranch.setValue(Build.MANUFACTURER);
         itemModel.setValue(Build.MODEL);
         itemAndroid.setValue(Build.VERSION.RELEASE);
-        itemImei.setValue(DeviceUtils.getDeviceId2());
+        itemImei.setValue(DeviceUtils.getDeviceId());
 
         // Resolution
         itemResolution.setValue(DeviceUtils.getScreenResolution(this));
@@ -261,14 +261,14 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         }
 
         if (Paper.book().exist("KEY_CAMERA_REAR_RESOLUTION")) {
-            rearCameraResolution = Paper.book().read("KEY_CAMERA_REAR_RESOLUTION");
+            frontCameraResolution = Paper.book().read("KEY_CAMERA_REAR_RESOLUTION");
         } else {
-            loadRearCameraResolution();
-            if (rearCameraResolution != 0) {
-                Paper.book().write("KEY_CAMERA_REAR_RESOLUTION", rearCameraResolution);
+            loadFrontCameraResolution();
+            if (frontCameraResolution != 0) {
+                Paper.book().write("KEY_CAMERA_REAR_RESOLUTION", frontCameraResolution);
             }
         }
-        itemCamera.setValue(backCameraResolution + " Mega Pixels" + "/" + rearCameraResolution + " Mega Pixels");
+        itemCamera.setValue(backCameraResolution + " Mega Pixels" + "/" + frontCameraResolution + " Mega Pixels");
     }
 
     /**
@@ -286,9 +286,9 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             ArrayList<Integer> heightList = new ArrayList<>();
 
             for (int i = 0; i < publicSizeList.size(); i++) {
-                Camera.Size z = publicSizeList.get(i);
-                widthList.add(z.width);
-                heightList.add(z.height);
+                Camera.Size size = publicSizeList.get(i);
+                widthList.add(size.width);
+                heightList.add(size.height);
             }
 
             // The largest width and the largest height are taken separately, so they may come from
@@ -309,9 +309,9 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
 
     /**
      * Same probe as loadBackCameraResolution, but for the front-facing camera. Its result is
-     * stored as the rear value and logged under the same tag.
+     * stored under the rear key and logged under the same tag.
      */
-    private void loadRearCameraResolution() {
+    private void loadFrontCameraResolution() {
         try {
             int width = 0, height = 0;
             List<Camera.Size> publicSizeList;
@@ -323,17 +323,17 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
             publicSizeList = camParameters.getSupportedPictureSizes();
 
             for (int i = 0; i < publicSizeList.size(); i++) {
-                Camera.Size z = publicSizeList.get(i);
-                widthList.add(z.width);
-                heightList.add(z.height);
+                Camera.Size size = publicSizeList.get(i);
+                widthList.add(size.width);
+                heightList.add(size.height);
             }
 
-            // Skipped when no sizes are reported, which leaves rearCameraResolution at 0.
+            // Skipped when no sizes are reported, which leaves frontCameraResolution at 0.
             if (widthList.size() != 0 && heightList.size() != 0) {
                 width = Collections.max(widthList);
                 height = Collections.max(heightList);
                 // Pixel count in megapixels, rounded up
-                rearCameraResolution = Math.ceil(width * height / 1024000.0d);
+                frontCameraResolution = Math.ceil(width * height / 1024000.0d);
             }
             cam.release();
         } catch (Exception e) {

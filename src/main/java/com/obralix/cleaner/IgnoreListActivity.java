@@ -66,7 +66,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
         searchView.setSearchListener(this);
         listMode = true;
 
-        applyStatusBar(false);
+        setEditMode(false);
 
         // List fragment
         addFragment = new AllAppsFragment();
@@ -130,13 +130,13 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
 
     @Override
     public void onClear() {
-        applyStatusBar(false);
+        setEditMode(false);
     }
 
     /**
      * Any exception is swallowed, so a missing EditText silently leaves the keyboard as it was.
      */
-    private void applyStatusBar(boolean isEditMode) {
+    private void setEditMode(boolean isEditMode) {
         try {
             imgClear.setVisibility(View.GONE);
             if (isEditMode) {

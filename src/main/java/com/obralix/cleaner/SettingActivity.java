@@ -285,7 +285,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * always auto.
      */
     private void showLanguageDialog(String country) {
-        int currentLangCode;
+        int currentLangIndex;
         String[] CODE_LANG = getResources().getStringArray(R.array.key_language_support);
         List<String> arrayList = new ArrayList<>();
         String currentLang = getString(R.string.lbl_auto);
@@ -325,17 +325,17 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         arrayList.add(0, Utils.toTitleCase(new Locale("en").getDisplayName(new Locale("en"))));
         arrayList.add(0, Utils.toTitleCase(getString(R.string.lbl_auto)));
 
-        for (currentLangCode = 0; currentLangCode < arrayList.size(); currentLangCode++) {
+        for (currentLangIndex = 0; currentLangIndex < arrayList.size(); currentLangIndex++) {
             // Compared ignoring case because list entries pass through toTitleCase.
-            if (arrayList.get(currentLangCode).equalsIgnoreCase(currentLang)) {
+            if (arrayList.get(currentLangIndex).equalsIgnoreCase(currentLang)) {
                 break;
             }
         }
         // fall back to "auto" when the current language is not listed
-        if (currentLangCode >= arrayList.size()) {
-            currentLangCode = 0;
+        if (currentLangIndex >= arrayList.size()) {
+            currentLangIndex = 0;
         }
-        final int selectedIndex = currentLangCode;
+        final int selectedIndex = currentLangIndex;
         LanguagePreferences.getSavedLanguage(this);
         DialogUtils.showSingleChoiceDialog(this, arrayList, selectedIndex,
                 (dialog, v) -> {

@@ -39,32 +39,32 @@ public class SettingActivity_ViewBinding implements Unbinder {
     activity.tvNameActivity = Utils.findRequiredViewAsType(view, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
     // One lookup serves both the field and the click handler for toolbar_ads, and the view is then
     // cast to ImageView.
-    View view2 = Utils.findRequiredView(view, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
-    activity.toolbarLogo = Utils.castView(view2, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
-    toolbarAdsView = view2;
+    View toolbarAds = Utils.findRequiredView(view, R.id.toolbar_ads, "field 'toolbarLogo' and method 'onClickAds'");
+    activity.toolbarLogo = Utils.castView(toolbarAds, R.id.toolbar_ads, "field 'toolbarLogo'", ImageView.class);
+    toolbarAdsView = toolbarAds;
     // DebouncingOnClickListener filters rapid repeat clicks before calling the activity method.
-    view2.setOnClickListener(new DebouncingOnClickListener() {
+    toolbarAds.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
+      public void doClick(View v) {
         activity.onClickAds();
       }
     });
-    View view3 = Utils.findRequiredView(view, R.id.rl_sw_temp_container, "field 'rlTempContainer' and method 'onClickTempUnit'");
-    activity.rlTempContainer = view3;
-    tempContainerView = view3;
-    view3.setOnClickListener(new DebouncingOnClickListener() {
+    View tempContainer = Utils.findRequiredView(view, R.id.rl_sw_temp_container, "field 'rlTempContainer' and method 'onClickTempUnit'");
+    activity.rlTempContainer = tempContainer;
+    tempContainerView = tempContainer;
+    tempContainer.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
+      public void doClick(View v) {
         activity.onClickTempUnit();
       }
     });
     activity.toolBar = Utils.findRequiredView(view, R.id.toolbar, "field 'toolBar'");
     // layout_back is bound only for its click. The activity has no field for it.
-    View view4 = Utils.findRequiredView(view, R.id.layout_back, "method 'onEventBack'");
-    backLayoutView = view4;
-    view4.setOnClickListener(new DebouncingOnClickListener() {
+    View backLayout = Utils.findRequiredView(view, R.id.layout_back, "method 'onEventBack'");
+    backLayoutView = backLayout;
+    backLayout.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View view2) {
+      public void doClick(View v) {
         activity.onEventBack();
       }
     });

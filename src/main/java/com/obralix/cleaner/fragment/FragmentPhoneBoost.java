@@ -421,7 +421,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
             coreService = ((CoreService.LocalBinder) service).getService();
             coreService.setCallback(FragmentPhoneBoost.this);
             // The scan waits scanDelayMs, so its result comes after the scan overlay has started.
-            new Handler().postDelayed(coreService::notifyListener, scanDelayMs);
+            new Handler().postDelayed(coreService::scanRunningApps, scanDelayMs);
         }
 
         @Override

@@ -69,7 +69,7 @@ public class CoreService extends Service {
     /**
      * Scans the running apps and reports start, progress and the list to the callback.
      */
-    public void notifyListener() {
+    public void scanRunningApps() {
         new Thread(() -> {
             List<AppProcessInfo> apps = scanProcesses();
             postToCallback(c -> c.onScanned(this, apps));
@@ -80,7 +80,7 @@ public class CoreService extends Service {
      * Scans, kills every app found but the ignored ones and reports the apps killed, then the
      * memory they held.
      */
-    public void markCleaning() {
+    public void cleanRunningApps() {
         new Thread(() -> {
             List<AppProcessInfo> apps = BaseBoostFragmentMvpModel.removeIgnoreApps(scanProcesses());
             postToCallback(c -> c.onScanned(this, apps));

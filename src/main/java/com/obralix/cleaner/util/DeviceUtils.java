@@ -243,11 +243,11 @@ public class DeviceUtils {
         return batteryCapacity;
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         TelephonyManager tm = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         // Needs the phone-state permission granted at runtime; the lint check is only suppressed.
-        @SuppressLint("MissingPermission") String deviceId2 = tm.getDeviceId();
-        return deviceId2;
+        @SuppressLint("MissingPermission") String deviceId = tm.getDeviceId();
+        return deviceId;
     }
 
     public static String getScreenResolution(Activity activity) {

@@ -23,24 +23,24 @@ public class MemoryUtils {
      * unused.
      */
     public static long getTotalMemory(Context context) {
-        String str1 = "/proc/meminfo";
-        String str2;
-        String[] arrayOfString;
+        String memInfoPath = "/proc/meminfo";
+        String firstLine;
+        String[] parts;
         long initial_memory = 0;
         try {
-            FileReader localFileReader = new FileReader(str1);
-            BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
-            str2 = localBufferedReader.readLine();//first line of meminfo
+            FileReader fileReader = new FileReader(memInfoPath);
+            BufferedReader reader = new BufferedReader(fileReader, 8192);
+            firstLine = reader.readLine();//first line of meminfo
             // "MemTotal:  3891234 kB" splits into ["MemTotal:", "3891234", "kB"], so index 1 holds
             // kilobytes.
-            arrayOfString = str2.split("\\s+");
-            for (String num : arrayOfString) {
+            parts = firstLine.split("\\s+");
+            for (String num : parts) {
                 SupportLogger.log(MemoryUtils.class, num + "\t");
             }
             // Parsed as int, then widened to long before the multiply, e.g. 3891234 kB becomes
             // 3,984,623,616 bytes.
-            initial_memory = Integer.valueOf(arrayOfString[1]).intValue();//total Memory
-            localBufferedReader.close();
+            initial_memory = Integer.valueOf(parts[1]).intValue();//total Memory
+            reader.close();
             // value is reported in kB
             return initial_memory * 1024;
         } catch (Exception e) {

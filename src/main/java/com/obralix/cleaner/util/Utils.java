@@ -57,12 +57,12 @@ public class Utils {
   private static Camera camera;
   private static ArrayList<AppInfo> installedApps;
 
-  public static String getAppName(Context context, AndroidAppProcess runningTaskInfo) {
+  public static String getAppName(Context context, AndroidAppProcess appProcess) {
     try {
       // If the package can't be resolved, the process name is returned instead of the label.
-      return PackageUtils.getAppLabel(context.getPackageManager(), runningTaskInfo.getPackageInfo(context, 0));
+      return PackageUtils.getAppLabel(context.getPackageManager(), appProcess.getPackageInfo(context, 0));
     } catch (PackageManager.NameNotFoundException e) {
-      return runningTaskInfo.name;
+      return appProcess.name;
     }
   }
 
@@ -90,20 +90,20 @@ public class Utils {
   public static void sortByMemory(List<AppProcessInfo> taskInfo) {
     Collections.sort(taskInfo, new Comparator() {
       @Override
-      public int compare(Object obj, Object obj2) {
-        return compareProcesses((AppProcessInfo) obj, (AppProcessInfo) obj2);
+      public int compare(Object first, Object second) {
+        return compareProcesses((AppProcessInfo) first, (AppProcessInfo) second);
       }
 
       // Descending by memory
-      public int compareProcesses(AppProcessInfo processInfo, AppProcessInfo processInfo2) {
+      public int compareProcesses(AppProcessInfo first, AppProcessInfo second) {
         // Memory is cast to int before comparing, and the larger value sorts first, e.g. 500
         // before 120. Equal values keep their input order because Collections.sort is stable.
-        int i = (int) processInfo2.memory;
-        int i2 = (int) processInfo.memory;
-        if (i > i2) {
+        int secondMemory = (int) second.memory;
+        int firstMemory = (int) first.memory;
+        if (secondMemory > firstMemory) {
           return 1;
         }
-        if (i < i2) {
+        if (secondMemory < firstMemory) {
           return -1;
         }
         return 0;
@@ -270,8 +270,8 @@ public class Utils {
       // The flag is set only after torch mode is applied and the preview has started; any
       // exception on the way leaves it unchanged and releases the camera.
       Utils.flashOn = true;
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
       turnOffFlash();
     }
   }
@@ -283,8 +283,8 @@ public class Utils {
       Utils.flashOn = false;
       Camera camera = Utils.camera;
       camera.release();
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -391,8 +391,8 @@ public class Utils {
   public static void startScreenListenerService(Context context) {
     try {
       context.startService(new Intent(context, ScreenOnOffListenerService.class));
-    } catch (Exception ignored) {
-      ignored.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 

@@ -117,11 +117,11 @@ public class SearchView {
         switch (v.getId()) {
             case R.id.img_dimmis:
                 edtSearch.setCursorVisible(true);
-                String str = edtSearch.getText().toString();
+                String previousText = edtSearch.getText().toString();
                 edtSearch.setText("");
                 // onClear fires only when the field was already empty before the tap. Non-empty
                 // text reaches listeners as "" through the text watcher instead.
-                if (TextUtils.isEmpty(str) && listener != null) {
+                if (TextUtils.isEmpty(previousText) && listener != null) {
                     listener.onClear();
                 }
                 break;
@@ -141,10 +141,10 @@ public class SearchView {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override
-                    public void accept(String str) {
-                        SupportLogger.log(new Object[]{"SearchView accept", str});
+                    public void accept(String query) {
+                        SupportLogger.log("SearchView accept", query);
                         if (listener != null) {
-                            listener.onSearch(str);
+                            listener.onSearch(query);
                         }
                     }
                 });

@@ -65,8 +65,8 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
   public void onViewClicked(View view) {
     switch (view.getId()) {
       case R.id.tv_open_file:
-        // dismissWhenReady opens the file. The dialog is dismissed whether or not opening throws.
-        dismissWhenReady();
+        // The dialog is dismissed whether or not opening throws.
+        openFile();
         dismiss();
         break;
       case R.id.tv_property_file:
@@ -76,7 +76,7 @@ public class LargeFilesActionDialogFragment extends DelayedDismissDialog {
     }
   }
 
-  private void dismissWhenReady() {
+  private void openFile() {
     try {
       // An IOException is only printed, and the user sees no message.
       FileUtils.openFile(getContext(), fileInfo.file);

@@ -41,7 +41,7 @@ public class RequestProVersionDialogFragment extends DelayedDismissDialog {
         break;
 
       case R.id.btn_ok:
-        dismissWhenReady();
+        openProVersionInStore();
         break;
     }
     // btn_later has no case and only dismisses. Every tap reaches here, since onViewClicked has no
@@ -49,7 +49,7 @@ public class RequestProVersionDialogFragment extends DelayedDismissDialog {
     dismiss();
   }
 
-  private void dismissWhenReady() {
+  private void openProVersionInStore() {
     Utils.openProVersionInStore(getContext());
   }
 
