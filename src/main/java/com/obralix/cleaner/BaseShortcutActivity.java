@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -62,7 +61,7 @@ public abstract class BaseShortcutActivity extends Activity {
 
         ButterKnife.bind(this);
 
-        LargeBannerAds.showThirdBanner((ViewGroup) findViewById(R.id.fl_ads_container));
+        LargeBannerAds.showThirdBanner(findViewById(R.id.fl_ads_container));
         // A run within 30 seconds of the last recorded one shows the title toast and closes
         // without animating.
         if (!isRecentlyRun()) {

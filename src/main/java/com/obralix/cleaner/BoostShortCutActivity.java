@@ -38,7 +38,7 @@ public class BoostShortCutActivity extends BaseShortcutActivity implements CoreS
         public void onServiceDisconnected(ComponentName name) {
             // Runs only when the service is lost unexpectedly, not on unbindService. coreService
             // must already be set here.
-            coreService.setCallback((CoreService.CleanerCallback) null);
+            coreService.setCallback(null);
             coreService = null;
         }
     };

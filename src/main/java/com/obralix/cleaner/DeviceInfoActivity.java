@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import butterknife.BindView;
@@ -133,7 +132,7 @@ public class DeviceInfoActivity extends BaseActivity implements EasyPermissions.
         loadGpuInfo();
         loadBatteryInfo();
 
-        BannerAds.showFreshBanner(this, (ViewGroup) findViewById(R.id.fl_ads_container), View.GONE);
+        BannerAds.showFreshBanner(this, findViewById(R.id.fl_ads_container), View.GONE);
     }
 
     private void showGpuInfo() {

@@ -7,7 +7,6 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -77,7 +76,7 @@ public class IgnoreListActivity extends AppCompatActivity implements SearchView.
             toolBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
         }
 
-        BannerAds.showFreshBanner(this, (ViewGroup) findViewById(R.id.fl_banner_ads_container), View.GONE);
+        BannerAds.showFreshBanner(this, findViewById(R.id.fl_banner_ads_container), View.GONE);
     }
 
     @OnClick(R.id.toolbar_ads)

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -103,7 +102,7 @@ public class LargeFilesActivity extends BaseActivity implements EasyPermissions.
         mRecyclerView.setAdapter(fileAdapter);
 
         //show banner ads
-        BannerAds.showFreshBanner(this, (ViewGroup) findViewById(R.id.fl_banner_ads_container), View.GONE);
+        BannerAds.showFreshBanner(this, findViewById(R.id.fl_banner_ads_container), View.GONE);
     }
 
     private void setupListeners() {

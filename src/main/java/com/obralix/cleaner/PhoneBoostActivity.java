@@ -59,10 +59,7 @@ public class PhoneBoostActivity extends BaseBoostActivity {
             pendingFragment = null;
         } catch (Exception e) {
             e.printStackTrace();
-            Object[] objArr = new Object[2];
-            objArr[0] = "PhoneBoostActivity onChangeContent";
-            objArr[1] = "exceotuib";
-            SupportLogger.log(objArr);
+            SupportLogger.log("PhoneBoostActivity onChangeContent", "exceotuib");
             // retried in onResume
             pendingFragment = fragment;
         }

@@ -12,7 +12,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -38,7 +37,6 @@ import com.obralix.cleaner.widget.custom.NotificationHelper;
 import io.paperdb.Paper;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -84,7 +82,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
         ButterKnife.bind(this);
-        BannerAds.showFreshBanner(this, (ViewGroup) findViewById(R.id.fl_banner_ads_container), View.GONE);
+        BannerAds.showFreshBanner(this, findViewById(R.id.fl_banner_ads_container), View.GONE);
         tvNameActivity.setText(R.string.action_settings);
         if (toolBar != null) {
             toolBar.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
@@ -396,7 +394,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private Observable<String> fetchCountryFromServerObservable() {
-        return Observable.create((ObservableOnSubscribe<String>) SettingActivity::fetchCountryFromServer);
+        return Observable.create(SettingActivity::fetchCountryFromServer);
     }
 
     /**
@@ -433,7 +431,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private Observable<String> createSimCountryObservable() {
-        return Observable.create((ObservableOnSubscribe<String>) this::readCountryFromTelephony);
+        return Observable.create(this::readCountryFromTelephony);
     }
 
     private void readCountryFromTelephony(ObservableEmitter<String> emitter) {

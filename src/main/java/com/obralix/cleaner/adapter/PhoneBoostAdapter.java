@@ -87,7 +87,7 @@ public class PhoneBoostAdapter extends RecyclerView.Adapter<PhoneBoostAdapter.Vi
             tvNameApp.setText(appProcess.appName);
             // Memory text is written only below Android O (API 26). From O on it is never set and
             // keeps the layout's content.
-            if (tvMemory != null && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) {
+            if (tvMemory != null && Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 tvMemory.setText(SizeFormatter.formatSize(appProcess.memory));
             }
             // Both states are set explicitly because recycled holders keep the previous row's

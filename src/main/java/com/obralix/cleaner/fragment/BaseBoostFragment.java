@@ -28,7 +28,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.paperdb.Paper;
 
 import java.util.ArrayList;
@@ -94,8 +93,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         // A cached scan result skips the scan animation; otherwise it starts 500 ms after the view
         // is created.
         if (!hasCachedScanResult()) {
-            Runnable startScanAnim = this::startScanAnimDelayed;
-            new Handler().postDelayed(startScanAnim, 500);
+            new Handler().postDelayed(this::startScanAnimDelayed, 500);
         }
     }
 
@@ -183,7 +181,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
     private void startScanCounter() {
         scanProgress = 0;
         counterDisposable = Observable.interval(0, 30, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) this::updateScanCounter);
+                .subscribe(this::updateScanCounter);
     }
 
     private void updateScanCounter(Long aLong) {
@@ -214,7 +212,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         // Spreads the remaining points over the duration with integer division, e.g. 2200 ms at
         // 40% gives 2200 / 60 = 36 ms per point.
         counterDisposable = Observable.interval(0, duration / (100 - scanProgress), TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) this::updateFinishCounter);
+                .subscribe(this::updateFinishCounter);
     }
 
     private void updateFinishCounter(Long aLong) {
@@ -254,7 +252,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
         }
 
         compositeDisposable.add(Observable.timer(timeRemaining, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) this::onHideScanAnimDelay));
+                .subscribe(this::onHideScanAnimDelay));
     }
 
     private void onHideScanAnimDelay(Long aLong) {
@@ -332,7 +330,7 @@ public abstract class BaseBoostFragment extends ButterKnifeFragment {
                     if (getCounterDelay() != -1 && compositeDisposable != null) {
                         compositeDisposable.add(Observable.just(0).delay(getCounterDelay(), TimeUnit.MILLISECONDS)
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .subscribe((Consumer<Integer>) this::onBoostDelayElapsed));
+                                .subscribe(this::onBoostDelayElapsed));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

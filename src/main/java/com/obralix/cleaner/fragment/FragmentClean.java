@@ -43,7 +43,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.paperdb.Paper;
 
@@ -297,9 +296,8 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         if (totalItem == 1) {
             strJunk = getString(R.string.junk_found);
         }
-        final String finalStrJunk = strJunk;
 
-        tvXxAppFound.setText(String.format("%s %s", String.valueOf(totalItem), finalStrJunk));
+        tvXxAppFound.setText(String.format("%s %s", String.valueOf(totalItem), strJunk));
 
         buildDisplayItems(filteredItems, photos, apkObsolete, emptyFolder);
 
@@ -479,7 +477,7 @@ public class FragmentClean extends BaseBoostFragment implements CleanerService.C
         Disposable disposable = Observable.interval(0L, 2700 / data.size(), TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) tick -> updateCleaningProgress(data, tick));
+                .subscribe(tick -> updateCleaningProgress(data, tick));
         disposables.add(disposable);
     }
 

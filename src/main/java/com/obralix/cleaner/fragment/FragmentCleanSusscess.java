@@ -164,7 +164,7 @@ public class FragmentCleanSusscess extends Fragment {
         txtDataSize.start();
     }
 
-    @OnClick
+    @OnClick(R.id.layout_back)
     void onBackClick() {
         getActivity().onBackPressed();
     }

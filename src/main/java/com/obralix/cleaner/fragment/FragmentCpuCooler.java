@@ -20,7 +20,6 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import io.paperdb.Paper;
 
@@ -192,7 +191,7 @@ public class FragmentCpuCooler extends FragmentPhoneBoost {
         Disposable subscription = Observable.interval(0L, delayTime, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe((Consumer<Long>) position -> showKillingAppAt(checkApps, position));
+                .subscribe(position -> showKillingAppAt(checkApps, position));
         // Added to disposables so that onDestroyView() clears it with the fragment.
         disposables.add(subscription);
     }

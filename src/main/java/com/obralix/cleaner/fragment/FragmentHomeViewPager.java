@@ -57,14 +57,14 @@ public class FragmentHomeViewPager extends Fragment {
         return view;
     }
 
-    @OnClick
+    @OnClick(R.id.arc_left)
     void onClickBoost() {
         Intent intent = new Intent(getContext(), PhoneBoostActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.arc_right)
     void onClickClean() {
         Intent intent = new Intent(getContext(), CleanerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -257,7 +257,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         if (!isAdded()) return;
         // The scan time is recorded before the cache is filled. hasCachedScanResult reads both.
         setLastScanTime(System.currentTimeMillis());
-        SupportLogger.log("FragmentPhoneBoost onScanCompleted", org.apache.commons.collections4.CollectionUtils.size((Object) items));
+        SupportLogger.log("FragmentPhoneBoost onScanCompleted", org.apache.commons.collections4.CollectionUtils.size(items));
         appList.clear();
         selectedRatio = 0;
 
@@ -323,7 +323,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         updateCounterUI();
     }
 
-    @OnClick
+    @OnClick(R.id.clear_button)
     public void onClickClear() {
         SupportLogger.log("FragmentPhoneBoost onClickClear");
         List<AppProcessInfo> checkedApps = getCheckedApps();
@@ -364,7 +364,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
         StorageSize size = SizeFormatter.toStorageSize(memory);
         // Below API 26 the counter shows the selected size with its unit. From API 26 on it shows
         // the overall used-RAM percent computed in setupViews.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             if (textCounter != null) {
                 textCounter.setText(String.format("%s", Utils.oneDecimalFormat.format(size.value)));
             }
@@ -387,7 +387,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
     }
 
-    @OnClick
+    @OnClick(R.id.layout_back)
     void onBackClick() {
         SupportLogger.log("FragmentPhoneBoost onBackClick");
         getActivity().onBackPressed();
@@ -426,7 +426,7 @@ public class FragmentPhoneBoost extends BaseBoostFragment implements CoreService
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            coreService.setCallback((CoreService.CleanerCallback) null);
+            coreService.setCallback(null);
             coreService = null;
         }
     };

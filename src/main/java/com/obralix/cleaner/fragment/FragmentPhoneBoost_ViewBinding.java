@@ -49,7 +49,7 @@ public class FragmentPhoneBoost_ViewBinding extends BaseBoostFragment_ViewBindin
             }
         });
         target.tvMemory = Utils.findOptionalViewAsType(source, R.id.txt_memory, "field 'tvMemory'", TextView.class);
-        target.viewAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'viewAnimation'", com.airbnb.lottie.LottieAnimationView.class);
+        target.viewAnimation = Utils.findRequiredViewAsType(source, R.id.animation_view, "field 'viewAnimation'", LottieAnimationView.class);
         target.viewContainer = Utils.findRequiredView(source, R.id.layout_container, "field 'viewContainer'");
         target.tvNameActivity = Utils.findRequiredViewAsType(source, R.id.tv_name_activity, "field 'tvNameActivity'", TextView.class);
         target.tvDescription = Utils.findOptionalViewAsType(source, R.id.tv_description, "field 'tvDescription'", TextView.class);

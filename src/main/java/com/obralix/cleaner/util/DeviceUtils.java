@@ -122,7 +122,7 @@ public class DeviceUtils {
         double scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
         SupportLogger.log("DeviceUtils onReceive", level, scale);
-        double percentage = (double) level / scale;
+        double percentage = level / scale;
         // Capacity in mAh × charge fraction × free-memory ratio × 3.83, e.g. 4000 × 0.5 × 0.5 ×
         // 3.83 = 3830. A capacity of 0 gives 0.
         int remainingTime = (int) (batteryCapacity * percentage * getAvailableMemoryRatio(context) * 3.83);
@@ -145,7 +145,7 @@ public class DeviceUtils {
         double scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, 0);
 
         SupportLogger.log("DeviceUtils onReceive", level, scale);
-        double percentage = (double) level / scale;
+        double percentage = level / scale;
 
 
         int remainingTime = (int) (batteryCapacity * percentage * getAvailableMemoryRatio(context) * 3.83);
@@ -189,7 +189,7 @@ public class DeviceUtils {
         SupportLogger.log("DeviceUtils onReceive", level, scale);
         // Uses the drained fraction, e.g. 4000 mAh, level 80/100 → 0.2, and usage 0.6: 4000 × 0.2
         // × 0.6 × 0.24 = 115.
-        double percentage = ((double) scale - level) / scale;
+        double percentage = (scale - level) / scale;
 
         int consumption = (int) (batteryCapacity * percentage * getBatteryUsageRatio(context) * 0.24);
         return consumption;

@@ -281,8 +281,7 @@ public class Utils {
       // The flag is cleared before release, so the torch reads as off even if release throws,
       // including when no camera was stored.
       Utils.flashOn = false;
-      Camera camera = Utils.camera;
-      camera.release();
+      Utils.camera.release();
     } catch (Exception e) {
       e.printStackTrace();
     }

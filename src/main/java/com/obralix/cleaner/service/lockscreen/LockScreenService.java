@@ -77,7 +77,7 @@ public class LockScreenService extends Service {
     }
 
     private void attachUnlockListener() {
-        LockScreenViewpager viewpager = (LockScreenViewpager) lockView.findViewById(R.id.view_pager);
+        LockScreenViewpager viewpager = lockView.findViewById(R.id.view_pager);
         viewpager.setListener(new LockScreenViewpager.UnlockListener() {
             @Override
             public void onUnlock() {

@@ -75,7 +75,7 @@ public class NotificationHelper {
     /**
      * Call only on API 26 or later, since NotificationChannel does not exist before that.
      */
-    @TargetApi(26)
+    @TargetApi(Build.VERSION_CODES.O)
     public static void startLockScreenForeground(Service context) {
         String NOTIFICATION_CHANNEL_ID = "com.obralix.mute";
         String channelName = "Cleaner Lock screen";
@@ -87,8 +87,8 @@ public class NotificationHelper {
         manager.createNotificationChannel(chan);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID);
-        Notification notification = notificationBuilder.setContentTitle((CharSequence) context.getString(R.string.title_setting_lock_screen))
-                .setPriority(1)
+        Notification notification = notificationBuilder.setContentTitle(context.getString(R.string.title_setting_lock_screen))
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setChannelId("com.obralix.mute")
                 .setOngoing(true)
